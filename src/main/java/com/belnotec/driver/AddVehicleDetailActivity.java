@@ -127,7 +127,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            closedEnableDialogInternet();
+            closeInternetDialog();
         } else {
             openInternetDialog();
         }
@@ -579,7 +579,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
             @Override
             public void doWithEnable() {
                 closedPermissionDialog();
-                startActivityForResult(getIntentForPermission(), requestCode);
+                startActivityForResult(getAppSettingsIntent(), requestCode);
             }
 
             @Override

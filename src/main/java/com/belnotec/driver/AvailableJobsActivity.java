@@ -72,7 +72,7 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_available_jobs);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_available_jobs));
         // The toolbar icon clears the date filter and rebuilds the list from every fetched trip.
         // Its reassign callback does nothing, so rows in the rebuilt list do not open the detail
@@ -517,18 +517,18 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            f();
+            closeInternetDialog();
         } else {
-            q();
+            openInternetDialog();
         }
     }
 
     @Override
     public void onGpsConnectionChanged(boolean isGpsOn) {
         if (isGpsOn) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 }

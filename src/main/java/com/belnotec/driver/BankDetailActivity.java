@@ -33,7 +33,7 @@ public class BankDetailActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_detail);
-        initToolbar();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_bank_detail));
         // The toolbar check icon is the save action. It validates the form first and asks for the
         // current password only if validation passes.
@@ -108,18 +108,18 @@ public class BankDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onGpsConnectionChanged(boolean isGpsConnected) {
         if (isGpsConnected) {
-            handleGpsEnabled();
+            closeGpsDialog();
         } else {
-            handleGpsDisabled();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isNetworkConnected) {
         if (isNetworkConnected) {
-            handleNetworkConnected();
+            closeInternetDialog();
         } else {
-            handleNetworkDisconnected();
+            openInternetDialog();
         }
     }
 

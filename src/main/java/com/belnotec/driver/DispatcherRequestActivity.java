@@ -270,7 +270,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
     private void resendTrip(TripList tripList) {
         Intent i = new Intent(DispatcherRequestActivity.this, GeneralDispatchActivity.class);
         i.putExtra("trip", tripList);
-        startActivityForResult(i, 123);
+        startActivityForResult(i, 125);
     }
 
     /*Update UI according to given flag*/
@@ -381,7 +381,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_history);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.title_dispatcher_request));
         // The toolbar icon clears the date filter and regroups the trips already loaded, without
         // contacting the server.
@@ -468,18 +468,18 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            f();
+            closeInternetDialog();
         } else {
-            q();
+            openInternetDialog();
         }
     }
 

@@ -199,7 +199,7 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispatcher_select);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_notification));
         initViews();
         getMyTeam();
@@ -212,18 +212,18 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            f();
+            closeInternetDialog();
         } else {
-            q();
+            openInternetDialog();
         }
     }
 

@@ -139,7 +139,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_dispatch);
-        n();
+        initToolBar();
         initControl();
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationReceivedLister(this);
@@ -291,17 +291,17 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
     @Override
     public void onGpsConnectionChanged(boolean isGpsConnected) {
         if (isGpsConnected) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isNetworkConnected) {
         if (isNetworkConnected)
-            f();
-        else q();
+            closeInternetDialog();
+        else openInternetDialog();
     }
 
     @Override

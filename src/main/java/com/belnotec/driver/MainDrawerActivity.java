@@ -26,6 +26,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +109,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     private CustomDialogBigLabel customDialogBigLabel;
     private CustomDialogBigLabel customDialogEVP;
     private Dialog typeSelectionDialog;
+    public ImageView ivShare;
+    public boolean isEnable = true;
 
 
     @Override
@@ -144,6 +147,20 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     }
 
     private void initHotLine() {
+    }
+
+    private void initViews() {
+        initToolBar();
+        // The drawer toggle puts its own icon on this toolbar in place of the up arrow.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ivShare = findViewById(R.id.ivShare);
+        // A tap on the title offers the choice of service types.
+        findViewById(R.id.tvToolbarTitle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSelectedTypes();
+            }
+        });
     }
 
     @Override
@@ -401,6 +418,13 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     private void goToProfileActivity() {
         Intent gotoProfile = new Intent(this, ProfileActivity.class);
         startActivity(gotoProfile);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    private void goToSelectVehicleActivity() {
+        Intent intent = new Intent(this, SelectVehicleActivity.class);
+        intent.putExtra("isEnable", isEnable);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -838,9 +862,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            handleNetworkConnected();
+            closeInternetDialog();
         } else {
-            handleNetworkDisconnected();
+            openInternetDialog();
         }
     }
 
@@ -856,9 +880,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            handleGpsEnabled();
+            closeGpsDialog();
         } else {
-            handleGpsDisabled();
+            openGpsDialog();
         }
 
     }
@@ -1169,7 +1193,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             @Override
             public void positiveButton() {
                 customDialogEVP.dismiss();
-                sendEmail(preferenceHelper.getContactUsEmail());
+                contactUsByEmail(preferenceHelper.getContactUsEmail());
             }
         };
         customDialogEVP.show();

@@ -59,7 +59,7 @@ public class MyJobsActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_history);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_my_jobs));
         setToolbarIcon(new BitmapDrawable(getResources(),
                         Utils.vectorToBitmap(MyJobsActivity.this, R.drawable.refresh)),
@@ -171,18 +171,18 @@ public class MyJobsActivity extends BaseAppCompatActivity {
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            f();
+            closeInternetDialog();
         } else {
-            q();
+            openInternetDialog();
         }
     }
 
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 

@@ -50,7 +50,7 @@ public class MyTeamActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_team);
-        setUpToolbar();
+        initToolBar();
         setTitleOnToolbar(this.getResources().getString(R.string.my_team));
         initViewById();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -73,18 +73,18 @@ public class MyTeamActivity extends BaseAppCompatActivity {
     @Override
     public void onGpsConnectionChanged(boolean isEnable) {
         if (isEnable) {
-            onGpsEnabled();
+            closeGpsDialog();
         } else {
-            onGpsDisabled();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isEnable) {
         if (isEnable) {
-            onNetworkEnabled();
+            closeInternetDialog();
         } else {
-            onNetworkDisabled();
+            openInternetDialog();
         }
     }
 

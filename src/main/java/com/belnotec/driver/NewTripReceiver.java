@@ -24,9 +24,9 @@ public class NewTripReceiver extends BroadcastReceiver {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(mainIntent);
+                context.startActivity(mainIntent);
             } else {
-                context.startService(mainIntent);
+                context.startActivity(mainIntent);
             }
         }
     }

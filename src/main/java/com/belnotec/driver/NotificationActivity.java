@@ -30,7 +30,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificatication);
-        setUpToolbar();
+        initToolBar();
         setTitleOnToolbar(this.getResources().getString(R.string.text_notification));
         initRcv();
         getNotification();
@@ -39,18 +39,18 @@ public class NotificationActivity extends BaseAppCompatActivity {
     @Override
     public void onGpsConnectionChanged(boolean isEnable) {
         if (isEnable) {
-            onGpsEnabled();
+            closeGpsDialog();
         } else {
-            onGpsDisabled();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isEnable) {
         if (isEnable) {
-            onNetworkEnabled();
+            closeInternetDialog();
         } else {
-            onNetworkDisabled();
+            openInternetDialog();
         }
     }
 

@@ -115,7 +115,7 @@ public class PaymentDetailActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_detail);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_payment_detail));
 
         ivDriverImage = (ImageView) findViewById(R.id.ivDriverImage);

@@ -93,7 +93,7 @@ public class PriorityActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_priority);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_priority));
         tvNoItemPriority = (TextView) findViewById(R.id.tvNoItemPriority);
         rvPriority = (RecyclerView) findViewById(R.id.rvPriority);

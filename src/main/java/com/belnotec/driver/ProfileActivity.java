@@ -213,7 +213,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
             @Override
             public void doWithEnable() {
                 closedPermissionDialog();
-                startActivityForResult(getIntentForPermission(), request_checkSettings);
+                startActivityForResult(getAppSettingsIntent(), request_checkSettings);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         if (isConnected) {
             closeGpsDialog();
         } else {
-            showGpsDialog();
+            openGpsDialog();
         }
     }
 
@@ -282,7 +282,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         if (isConnected) {
             closeInternetDialog();
         } else {
-            showInternetDialog();
+            openInternetDialog();
         }
     }
 
@@ -362,7 +362,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_activity);
-        initToolbar();
+        initToolBar();
 
 /*register sms listener*/
         smsBroadcastReceiver = new SMSBroadcastReceiver() {

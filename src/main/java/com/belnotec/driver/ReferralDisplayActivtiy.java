@@ -29,18 +29,18 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            f();
+            closeInternetDialog();
         } else {
-            q();
+            openInternetDialog();
         }
     }
 
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            e();
+            closeGpsDialog();
         } else {
-            p();
+            openGpsDialog();
         }
     }
 
@@ -83,7 +83,7 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
         // The request is sent before the views are looked up. The reply handler writes
         // tvUserReferralCredit, so it relies on the reply arriving after onCreate has finished.
         getProviderReferralCredit();
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_referral));
         tvUserReferralCode = (MyFontTextView) findViewById(R.id.tvUserReferralCode);
         tvUserReferralCredit = (MyFontTextView) findViewById(R.id.tvUserReferralCredit);

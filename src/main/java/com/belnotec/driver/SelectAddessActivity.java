@@ -120,7 +120,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
 
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationReceivedLister(this);
-        initToolbar();
+        initToolBar();
         initControls();
 
         // Gets the MapView from the XML layout and creates it
@@ -394,18 +394,18 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
     @Override
     public void onGpsConnectionChanged(boolean isGpsConnected) {
         if (isGpsConnected) {
-            onGpsEnabled();
+            closeGpsDialog();
         } else {
-            onGpsDisabled();
+            openGpsDialog();
         }
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            onNetworkEnabled();
+            closeInternetDialog();
         } else {
-            onNetworkDisabled();
+            openInternetDialog();
         }
     }
 

@@ -39,7 +39,7 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_vehicle);
-        initToolbar();
+        initToolBar();
         setTitleOnToolbar(getString(R.string.text_manage_vehicles));
         btnAddVehicle = (MyFontButton) findViewById(R.id.btnAddVehicle);
         rcvSelectVehicle = (RecyclerView) findViewById(R.id.rcvSelectVehicle);

@@ -27,7 +27,7 @@ public class SettingActivity extends BaseAppCompatActivity implements CompoundBu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        initToolbar();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_settings));
         tvVersion = (MyFontTextView) findViewById(R.id.tvVersion);
         switchRequestAlert = (SwitchCompat) findViewById(R.id.switchRequestSound);

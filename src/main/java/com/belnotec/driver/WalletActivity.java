@@ -81,7 +81,7 @@ public class WalletActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        n();
+        initToolBar();
         setTitleOnToolbar(getResources().getString(R.string.text_wallet));
         tvCreditWalletAmount = (MyFontTextView) findViewById(R.id.tvCreditWalletAmount);
         tvCashWalletAmount = (MyFontTextView) findViewById(R.id.tvCashWalletAmount);

@@ -71,7 +71,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_cash_option_acitivity);
-        initBaseComponents();
+        initToolBar();
         eghl = EGHL.getInstance();
         ELogger.setLoggable(true);
         initViews();
@@ -83,18 +83,18 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            handleNetworkOn();
+            closeInternetDialog();
         } else {
-            handleNetworkOff();
+            openInternetDialog();
         }
     }
 
     @Override
     public void onGpsConnectionChanged(boolean isConnected) {
         if (isConnected) {
-            handleGpsOn();
+            closeGpsDialog();
         } else {
-            handleGpsOff();
+            openGpsDialog();
         }
     }
 

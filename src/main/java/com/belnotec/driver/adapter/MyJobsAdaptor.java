@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.belnotec.driver.DispatcherSelectActivity;
 import com.belnotec.driver.R;
+import com.belnotec.driver.TripHistoryDetailActivity;
 import com.belnotec.driver.components.CustomCancelRequest;
 import com.belnotec.driver.components.CustomDialogAddTeam;
 import com.belnotec.driver.components.MyFontTextView;
@@ -291,6 +292,11 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void goToTripHistoryDetail(String id, int unit, String currency) {
+        Intent intent = new Intent(historyActivity, TripHistoryDetailActivity.class);
+        intent.putExtra("trip_id", id);
+        intent.putExtra("unit", unit);
+        intent.putExtra("currency", currency);
+        historyActivity.startActivity(intent);
     }
 
     private void cancelTrips(TripList object){

@@ -1,0 +1,7 @@
+package com.obsaria.sdk.params;
+
+/**
+ * Base class of the parameter builders.
+ */
+public abstract class Params {
+}

@@ -1,0 +1,144 @@
+package com.belnotec.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belnotec.backend.Backend;
+import com.belnotec.driver.fragments.FeedbackFragment;
+import com.belnotec.driver.fragments.InvoiceFragment;
+import com.belnotec.driver.fragments.MapFragment;
+import com.belnotec.driver.fragments.TripFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The live trip (issue 5): a request put into the stand-in, driven on TripFragment to the invoice
+ * and the rating.
+ */
+public class TripTest extends AppTest {
+
+    private MainDrawerActivity activity;
+    private String tripId;
+
+    @After
+    public void stopPolling() {
+        if (activity != null) {
+            activity.stopTripStatusScheduled();
+        }
+    }
+
+    /** Signs in, puts a trip request for the driver into the stand-in and opens home on it. */
+    private void openRequest() throws Exception {
+        String providerId = signIn().getProviderId();
+        tripId = HOME_REQUEST(providerId);
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = start(MainDrawerActivity.class);
+        waitFor(() -> shown(R.id.llTripRequest));
+    }
+
+    private Fragment fragment(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private boolean shown(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject trip() {
+        return Backend.data().find("trips", "_id", tripId);
+    }
+
+    private void step(int label) {
+        click(activity, R.id.btnTripStatus);
+        waitFor(() -> text(R.id.tvTripStatus).equals(activity.getString(label)));
+    }
+
+    /** Accepts and drives the trip to started, then completes it with a toll of 2.50. */
+    private void driveToInvoice() throws Exception {
+        openRequest();
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        step(R.string.text_coming);
+        step(R.string.text_arrived);
+        step(R.string.text_trip_start);
+        click(activity, R.id.btnTripStatus);
+        Dialog tollDialog = ShadowDialog.getLatestDialog();
+        ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
+        tollDialog.findViewById(R.id.ivEnablePassword).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment("invoice_fragment") != null && shown(R.id.scrollView));
+    }
+
+    @Test
+    public void acceptArriveStartCompleteWithToll_invoiceShowsTheComputedTotal() throws Exception {
+        driveToInvoice();
+        assertEquals(9, trip().getInt("is_provider_status"));
+        assertEquals(2.5, trip().getDouble("toll_amount"), 0.001);
+        assertEquals(trip().getString("currency") + " " + String.format("%.2f", trip().getDouble("total")),
+                text(R.id.tvTotalCost));
+    }
+
+    @Test
+    public void rejectRequest_homeComesBack() throws Exception {
+        openRequest();
+        click(activity, R.id.btnTripReject);
+        waitFor(() -> fragment("MapFragment") != null);
+        assertEquals("", trip().getString("current_provider"));
+    }
+
+    @Test
+    public void cancelAcceptedTrip_homeComesBack() throws Exception {
+        openRequest();
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        click(activity, R.id.btnCancelTrip);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        waitFor(() -> fragment("MapFragment") != null);
+        assertEquals(1, trip().getInt("is_trip_cancelled_by_provider"));
+    }
+
+    @Test
+    public void ratePassenger_homeComesBackWithTheTripCleared() throws Exception {
+        driveToInvoice();
+        click(activity, R.id.btnToolBar);
+        assertNotNull(fragment("FeedbackFragment"));
+        ((RatingBar) activity.findViewById(R.id.ratingBar)).setRating(4);
+        click(activity, R.id.btnFeedBackDone);
+        waitFor(() -> fragment("MapFragment") != null);
+        assertEquals(4, trip().getDouble("provider_rating"), 0.001);
+        assertEquals(0, activity.currentTrip.getTripProviderStatus());
+    }
+
+    @Test
+    public void completeBeforeStart_isRefusedAndTheScreenStays() throws Exception {
+        openRequest();
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        ((TripFragment) fragment("trip_fragment")).completeTrip(3.1478, 101.6953, "Merdeka Square", 0);
+        waitFor(() -> activity.getString(R.string.error_code_703).equals(lastToast()));
+        assertNotNull(fragment("trip_fragment"));
+        assertEquals(0, trip().optInt("is_trip_end"));
+    }
+}
