@@ -1,8 +1,10 @@
 package com.belnotec.driver;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,9 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,12 +157,11 @@ public class DocumentActivity extends BaseAppCompatActivity {
             @Override
             public void clickedOnCamera() {
                 dismiss();
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                picUri = Utils.isNougat() ? FileProvider.getUriForFile(DocumentActivity.this,
-                        getPackageName(), imageHelper.createImageFile())
-                        : Uri.fromFile(imageHelper.createImageFile());
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-                startActivityForResult(intent, 5);
+                if (ContextCompat.checkSelfPermission(DocumentActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    takePhotoFromCamera();
+                } else {
+                    ActivityCompat.requestPermissions(DocumentActivity.this, new String[]{Manifest.permission.CAMERA}, 3);
+                }
             }
 
             @Override
@@ -167,6 +171,22 @@ public class DocumentActivity extends BaseAppCompatActivity {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
             }
         }.show();
+    }
+
+    private void takePhotoFromCamera() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        picUri = Utils.isNougat() ? FileProvider.getUriForFile(this, getPackageName(), imageHelper.createImageFile())
+                : Uri.fromFile(imageHelper.createImageFile());
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
+        startActivityForResult(intent, 5);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takePhotoFromCamera();
+        }
     }
 
     @Override

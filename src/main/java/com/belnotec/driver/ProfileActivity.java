@@ -663,6 +663,9 @@ public class ProfileActivity extends BaseAppCompatActivity {
             case R.id.ivProfileImage:
                 showPhotoSourceOrRequestPermissions();
                 break;
+            case R.id.tvProfileCountryCode:
+                openCountryCodeDialog();
+                break;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belnotec.driver;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -234,6 +235,15 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
     private void updateUIPartnerProvider(boolean aBoolean) {
         /*making Add button invisible*/
         btnAddVehicle.setVisibility(aBoolean ? View.GONE : View.VISIBLE);
+    }
+
+    private void goToAddVehicleDetailActivity(boolean isAdd, String vehicleId, VehicleModel vehicle) {
+        Intent intent = new Intent(this, AddVehicleDetailActivity.class);
+        intent.putExtra("is_add_vehicle", isAdd);
+        intent.putExtra("vehicle_id", vehicleId);
+        intent.putExtra("vehicle_data", vehicle);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belnotec.backend.Backend;
 import com.belnotec.driver.utils.PreferenceHelper;
@@ -67,15 +67,15 @@ public abstract class AppTest {
     protected static PreferenceHelper signIn(String email, String password) throws Exception {
         JSONObject reply = (JSONObject) Backend.call("providerslogin",
                 new JSONObject().put("email", email).put("password", password).put("login_by", "manual"));
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ApplicationProvider.getApplicationContext());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         com.belnotec.driver.parse.ParseContent parseContent = com.belnotec.driver.parse.ParseContent.getInstance();
-        parseContent.getContext(ApplicationProvider.getApplicationContext());
+        parseContent.getContext(RuntimeEnvironment.getApplication());
         assertTrue(parseContent.isSuccessWithStoreId(reply.toString(), 3));
         return preferenceHelper;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(ApplicationProvider.getApplicationContext(), type));
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belnotec.backend.Backend;
 import com.belnotec.driver.components.CustomDialogBigLabel;
@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
         System.out.println("screen: " + activity.getClass().getSimpleName());
         while (true) {
             Activity current = activity;
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 5000;
             waitFor(() -> shadowOf(current).peekNextStartedActivity() != null
                     || System.currentTimeMillis() > end);
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -47,6 +47,10 @@ public class StartTest extends AppTest {
                 ShadowSettings.setCanDrawOverlays(true);
                 shadowOf(current).receiveResult(next, Activity.RESULT_OK, null);
                 continue;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("outside the app: " + next.getAction());
+                return current;
             }
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -82,7 +86,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void gpsOffShowsGpsDialog() {
-        LocationManager locationManager = (LocationManager) ApplicationProvider.getApplicationContext()
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         start(SplashScreenActivity.class);

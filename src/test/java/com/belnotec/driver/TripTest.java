@@ -6,24 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.belnotec.backend.Backend;
-import com.belnotec.driver.fragments.FeedbackFragment;
-import com.belnotec.driver.fragments.InvoiceFragment;
-import com.belnotec.driver.fragments.MapFragment;
+import com.belnotec.backend.HomeApi;
 import com.belnotec.driver.fragments.TripFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +43,8 @@ public class TripTest extends AppTest {
     /** Signs in, puts a trip request for the driver into the stand-in and opens home on it. */
     private void openRequest() throws Exception {
         String providerId = signIn().getProviderId();
-        tripId = HOME_REQUEST(providerId);
-        shadowOf((Application) ApplicationProvider.getApplicationContext())
+        tripId = HomeApi.requestTrip(providerId).getString("_id");
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = start(MainDrawerActivity.class);
         waitFor(() -> shown(R.id.llTripRequest));
@@ -85,6 +82,7 @@ public class TripTest extends AppTest {
         step(R.string.text_trip_start);
         click(activity, R.id.btnTripStatus);
         Dialog tollDialog = ShadowDialog.getLatestDialog();
+        ((TextView) tollDialog.findViewById(R.id.etTripFare)).setText("20");
         ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
         tollDialog.findViewById(R.id.ivEnablePassword).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package com.obsaria.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.belnotec.driver.AppTest;
 import com.obsaria.android.sdk.R;
@@ -25,6 +27,7 @@ import com.obsaria.sdk.params.LightboxParams;
 import com.obsaria.sdk.params.MasterpassParams;
 import com.obsaria.sdk.params.PaymentParams;
 import com.obsaria.sdk.params.QueryParams;
+import com.obsaria.sdk.payment.CardEntryActivity;
 import com.obsaria.sdk.payment.PaymentActivity;
 import com.obsaria.sdk.popup.PopupActivity;
 import com.obsaria.sdk.response.CaptureResponse;
@@ -49,11 +52,11 @@ public class SdkTest extends AppTest {
     private final EGHL eghl = EGHL.getInstance();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Intent paymentIntent() {
+    private Intent paymentIntent(boolean cardPage) {
         Activity merchant = start(Activity.class);
-        eghl.executePayment(new PaymentParams.Builder()
+        eghl.executePayment(new PaymentParams.Builder().setCardPageEnabled(cardPage)
                 .setMerchantReturnUrl("SDK").setServiceId("SIT").setAmount("25.00").setCurrencyCode("MYR")
-                .setTransactionType("SALE").setPaymentMethod("ANY").setPaymentId("JRD00000000000000001")
+                .setTransactionType("SALE").setPaymentMethod(cardPage ? "CC" : "ANY").setPaymentId("JRD00000000000000001")
                 .setOrderNumber("JRD00000000000000001").setPaymentGateway(GATEWAY).setPassword("stand-in-password")
                 .build(), merchant);
         Intent intent = nextStarted(merchant);
@@ -76,7 +79,7 @@ public class SdkTest extends AppTest {
 
     @Test
     public void paymentAnsweredUnpaidComesBackFailed() throws Exception {
-        PaymentActivity payment = start(PaymentActivity.class, paymentIntent());
+        PaymentActivity payment = start(PaymentActivity.class, paymentIntent(false));
         WebView webView = payment.getWebView();
         String page = shadowOf(webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(GATEWAY + "?") && page.contains("Amount=25.00") && page.contains("HashValue="));
@@ -88,6 +91,19 @@ public class SdkTest extends AppTest {
         Intent result = shadowOf(payment).getResultIntent();
         assertEquals(EGHL.TRANSACTION_FAILED, result.getIntExtra(EGHL.TXN_STATUS, 0));
         assertTrue(result.getStringExtra(EGHL.RAW_RESPONSE).contains("JRD00000000000000001"));
+    }
+
+    @Test
+    public void cardPageRefusesNumberFailingLuhn() {
+        PaymentActivity payment = start(PaymentActivity.class, paymentIntent(true));
+        CardEntryActivity card = start(CardEntryActivity.class, nextStarted(payment));
+        EditText number = card.findViewById(R.id.cardNumberEditText);
+        number.setText("4111111111111112");
+        assertEquals("4111-1111-1111-1112", number.getText().toString());
+        assertEquals(card.getString(R.string.eghl_card_no_error), String.valueOf(number.getError()));
+        number.setError(null);
+        number.setText("4111111111111111");
+        assertNull(number.getError());
     }
 
     @Test
@@ -168,7 +184,7 @@ public class SdkTest extends AppTest {
 
     @Test
     public void popupWindowOpensPopupActivity() {
-        PaymentActivity payment = start(PaymentActivity.class, paymentIntent());
+        PaymentActivity payment = start(PaymentActivity.class, paymentIntent(false));
         WebView webView = payment.getWebView();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()));
         message.obj = webView.new WebViewTransport();

@@ -19,6 +19,8 @@ class AccountApi {
         Backend.route("all_country_list", AccountApi::allCountries);
         Backend.route("citilist_selectedcountry", AccountApi::cities);
         Backend.route("typelist_selectedcountrycity", AccountApi::types);
+        Backend.route("terms", request -> "<html><body><h1>Terms and conditions</h1>"
+                + "<p>Drivers keep their documents valid and follow the law.</p></body></html>");
     }
 
     private static Store data() {

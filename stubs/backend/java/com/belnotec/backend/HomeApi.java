@@ -143,7 +143,10 @@ public class HomeApi {
         JSONArray list = new JSONArray();
         for (JSONObject cityType : data().findAll("citytypes", "cityid", provider.optString("cityid"))) {
             JSONObject type = data().find("types", "_id", cityType.getString("typeid"));
-            boolean isSelected = selected.toList().contains(cityType.getString("_id"));
+            boolean isSelected = false;
+            for (int i = 0; i < selected.length(); i++) {
+                isSelected |= selected.optString(i).equals(cityType.getString("_id"));
+            }
             list.put(new JSONObject().put("selected", isSelected).put("type_detail",
                     new JSONObject().put("_id", cityType.getString("_id")).put("typename", type.getString("typename"))));
         }

@@ -126,7 +126,8 @@ class JobsApi {
         String id = Backend.checkToken(request).getString("_id");
         List<JSONObject> trips = new ArrayList<>();
         for (JSONObject trip : trips()) {
-            if (isOpen(trip) && trip.optString("provider_id").equals(id) && trip.optInt("is_provider_accepted") == 1) {
+            if (trip.has("offered_to") && isOpen(trip) && trip.optString("provider_id").equals(id)
+                    && trip.optInt("is_provider_accepted") == 1) {
                 trips.add(trip);
             }
         }
@@ -180,6 +181,7 @@ class JobsApi {
     /** Gives the trip to one driver, or offers it to the given drivers' available lists. */
     private static void sendTo(JSONObject trip, String assignedId, List<String> offeredTo) throws Exception {
         trip.put("provider_id", assignedId).put("is_provider_accepted", assignedId.isEmpty() ? 0 : 1)
+                .put("current_provider", assignedId).put("confirmed_provider", assignedId)
                 .put("offered_to", new JSONArray(offeredTo)).put("rejected_by", new JSONArray());
     }
 
@@ -327,11 +329,32 @@ class JobsApi {
                 && (trip.optInt("is_trip_end") == 1 || trip.optInt("is_trip_cancelled") == 1);
     }
 
+    /** Live trips (HomeApi/TripApi) lack some fields the lists read: they are filled in here. */
+    private static JSONObject withDefaults(JSONObject trip) throws Exception {
+        JSONObject copy = new JSONObject(trip.toString());
+        JSONObject user = data().find("users", "_id", trip.optString("user_id"));
+        if (!copy.has("user_first_name") && user != null) {
+            copy.put("user_first_name", user.optString("first_name")).put("user_last_name", user.optString("last_name"))
+                    .put("user_phone", user.optString("phone"));
+        }
+        if (copy.optString("user_create_time").isEmpty()) {
+            copy.put("user_create_time", now(trip.optLong("provider_trip_start_time", System.currentTimeMillis()) - System.currentTimeMillis()));
+        }
+        if (!copy.has("provider_service_fees")) {
+            JSONObject cityType = data().find("citytypes", "_id", trip.optString("service_type_id"));
+            double profit = cityType == null ? 100 : cityType.optDouble("provider_profit", 100);
+            copy.put("provider_service_fees", Math.round(copy.optDouble("total", 0) * profit) / 100.0);
+        }
+        return copy.put("total", copy.optDouble("total", 0))
+                .put("is_trip_cancelled_by_provider", copy.optInt("is_trip_cancelled_by_provider"));
+    }
+
     private static JSONObject history(JSONObject request) throws Exception {
         String id = Backend.checkToken(request).getString("_id");
         JSONArray list = new JSONArray();
         for (JSONObject trip : trips()) {
             if (isHistoryOf(trip, id)) {
+                trip = withDefaults(trip);
                 JSONObject user = data().find("users", "_id", trip.optString("user_id"));
                 list.put(new JSONObject().put("trip_id", trip.getString("_id"))
                         .put("picture", user == null ? "" : user.optString("picture"))
@@ -355,6 +378,7 @@ class JobsApi {
         if (trip == null || !(trip.optString("provider_id").equals(id) || trip.optString("dispatcher_id").equals(id))) {
             return Backend.error("701");
         }
+        trip = withDefaults(trip);
         JSONObject user = data().find("users", "_id", trip.optString("user_id"));
         JSONObject cityType = data().find("citytypes", "_id", trip.optString("service_type_id"));
         JSONObject tripService = new JSONObject(cityType == null ? "{}" : cityType.toString());
@@ -382,7 +406,7 @@ class JobsApi {
             return Backend.error("726");
         }
         if (request.optInt("is_provider_accepted") == 1) {
-            trip.put("provider_id", id).put("is_provider_accepted", 1);
+            trip.put("provider_id", id).put("is_provider_accepted", 1).put("current_provider", id).put("confirmed_provider", id);
             return Backend.ok().put("message", "The job is yours.");
         }
         trip.put("rejected_by", (trip.has("rejected_by") ? trip.getJSONArray("rejected_by") : new JSONArray()).put(id));

@@ -93,13 +93,18 @@ class TripApi {
     }
 
     private static JSONObject status(JSONObject request) throws Exception {
+        JSONObject provider = Backend.checkToken(request);
         JSONObject trip = Backend.data().find("trips", "_id", request.optString("trip_id"));
-        Backend.checkToken(request);
         if (trip == null) {
             return Backend.error("701");
         }
+        JSONObject reply = reply(trip);
+        // A request the rider withdrew or gave to another driver is over for this driver.
+        if (trip(request, provider) == null) {
+            reply.getJSONObject("trip").put("is_trip_cancelled", 1);
+        }
         JSONObject type = serviceType(trip);
-        return reply(trip)
+        return reply
                 .put("is_waiting_for_user_confirmation", trip.optBoolean("is_waiting_for_user_confirmation"))
                 .put("total_wait_time", 0)
                 .put("price_for_waiting_time", type.optDouble("price_for_waiting_time"))

@@ -95,7 +95,10 @@ public class TripFragment extends BaseFragments {
                 .into(ivTripUser);
         llRequest.setVisibility(View.GONE);
         llTrip.setVisibility(View.GONE);
-        startCountDown(activity.currentTrip.getTimeLeft());
+        // An accepted trip comes back with no time left to answer.
+        if (activity.currentTrip.getTimeLeft() > 0) {
+            startCountDown(activity.currentTrip.getTimeLeft());
+        }
         // The trip's details and state come with the status poll, which runs while isHaveTrip is set.
         activity.isHaveTrip = true;
         activity.startTripStatusScheduled();
@@ -135,6 +138,7 @@ public class TripFragment extends BaseFragments {
         tvMapPickupAddress.setText(activity.currentTrip.getPickUpAddress());
         tvMapDestinationAddress.setText(activity.currentTrip.getDestAddress());
         tvFareEstimate.setText(activity.currentTrip.getCurrency() + " " + activity.currentTrip.getEstimateFare());
+        tvFareEstimate.setVisibility(TextUtils.isEmpty(activity.currentTrip.getEstimateFare()) ? View.GONE : View.VISIBLE);
         tvNote.setText(activity.currentTrip.getTripNote());
         tvNote.setVisibility(TextUtils.isEmpty(activity.currentTrip.getTripNote()) ? View.GONE : View.VISIBLE);
         if (activity.currentTrip.getTripAccepted() != 1) {

@@ -65,8 +65,13 @@ public class Utils {
     /**
      * Shows the "message" text of a server reply as it is.
      */
+    /**
+     * Shows the string named message_code_<code>, or the server's text when no such string exists.
+     */
     public static void showMessageToast(String message, Context context) {
-        showToast(message, context);
+        int id = context.getResources().getIdentifier(Const.MESSAGE_CODE_PREFIX + message, Const.STRING,
+                context.getPackageName());
+        showToast(id != 0 ? context.getString(id) : message, context);
     }
 
     /**
