@@ -872,6 +872,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     public void onLocationChanged(Location currentLocation) {
         // Only one listener is held. setLocationListener replaces the previous one.
         this.currentLocation = currentLocation;
+        calculateProviderLocationChange();
         if (locationReceivedListener != null) {
             locationReceivedListener.onLocationReceived(currentLocation);
         }

@@ -117,6 +117,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void stillDriverGoesOfflineAfter180Fixes() throws Exception {
+        openHome();
+        click(activity, R.id.btnGoOnline);
+        waitFor(() -> provider().optInt("is_active") == 1);
+        for (int i = 0; i < 180; i++) {
+            activity.onLocationChanged(activity.currentLocation);
+        }
+        waitFor(() -> provider().optInt("is_active") == 0);
+    }
+
+    @Test
     public void tripRequestOpensTripFragmentAtNextPoll() throws Exception {
         openHome();
         click(activity, R.id.btnGoOnline);

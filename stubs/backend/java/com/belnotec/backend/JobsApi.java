@@ -181,7 +181,6 @@ class JobsApi {
     /** Gives the trip to one driver, or offers it to the given drivers' available lists. */
     private static void sendTo(JSONObject trip, String assignedId, List<String> offeredTo) throws Exception {
         trip.put("provider_id", assignedId).put("is_provider_accepted", assignedId.isEmpty() ? 0 : 1)
-                .put("current_provider", assignedId).put("confirmed_provider", assignedId)
                 .put("offered_to", new JSONArray(offeredTo)).put("rejected_by", new JSONArray());
     }
 
@@ -406,7 +405,7 @@ class JobsApi {
             return Backend.error("726");
         }
         if (request.optInt("is_provider_accepted") == 1) {
-            trip.put("provider_id", id).put("is_provider_accepted", 1).put("current_provider", id).put("confirmed_provider", id);
+            trip.put("provider_id", id).put("is_provider_accepted", 1);
             return Backend.ok().put("message", "The job is yours.");
         }
         trip.put("rejected_by", (trip.has("rejected_by") ? trip.getJSONArray("rejected_by") : new JSONArray()).put(id));
