@@ -76,6 +76,34 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     public abstract void goWithBackArrow();
 
     @Override
+    public void onAdminApproved() {
+        goWithAdminApproved();
+    }
+
+    @Override
+    public void onAdminDeclined() {
+        goWithAdminDecline();
+    }
+
+    @Override
+    public void onNetworkConnectionChanged(boolean isConnected) {
+        if (isConnected) {
+            closeInternetDialog();
+        } else {
+            openInternetDialog();
+        }
+    }
+
+    @Override
+    public void onGpsConnectionChanged(boolean isGpsOn) {
+        if (isGpsOn) {
+            closeGpsDialog();
+        } else {
+            openGpsDialog();
+        }
+    }
+
+    @Override
     public void onTaskCompleted(String response, int serviceCode) {
         AppLog.Log(getClass().getSimpleName(), serviceCode + ": " + response);
     }

@@ -268,32 +268,4 @@ public class DocumentActivity extends BaseAppCompatActivity {
             goToHomeActivity();
         }
     }
-
-    @Override
-    public void onAdminApproved() {
-        goWithAdminApproved();
-    }
-
-    @Override
-    public void onAdminDeclined() {
-        goWithAdminDecline();
-    }
-
-    @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
-        if (isConnected) {
-            closeInternetDialog();
-        } else {
-            openInternetDialog();
-        }
-    }
-
-    @Override
-    public void onGpsConnectionChanged(boolean isGpsOn) {
-        if (isGpsOn) {
-            closeGpsDialog();
-        } else {
-            openGpsDialog();
-        }
-    }
 }

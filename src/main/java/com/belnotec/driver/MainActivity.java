@@ -28,32 +28,4 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void goWithBackArrow() {
     }
-
-    @Override
-    public void onAdminApproved() {
-        goWithAdminApproved();
-    }
-
-    @Override
-    public void onAdminDeclined() {
-        goWithAdminDecline();
-    }
-
-    @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
-        if (isConnected) {
-            closeInternetDialog();
-        } else {
-            openInternetDialog();
-        }
-    }
-
-    @Override
-    public void onGpsConnectionChanged(boolean isGpsOn) {
-        if (isGpsOn) {
-            closeGpsDialog();
-        } else {
-            openGpsDialog();
-        }
-    }
 }

@@ -245,32 +245,4 @@ public class RegisterActivity extends BaseAppCompatActivity {
     public void goWithBackArrow() {
         onBackPressed();
     }
-
-    @Override
-    public void onAdminApproved() {
-        goWithAdminApproved();
-    }
-
-    @Override
-    public void onAdminDeclined() {
-        goWithAdminDecline();
-    }
-
-    @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
-        if (isConnected) {
-            closeInternetDialog();
-        } else {
-            openInternetDialog();
-        }
-    }
-
-    @Override
-    public void onGpsConnectionChanged(boolean isGpsOn) {
-        if (isGpsOn) {
-            closeGpsDialog();
-        } else {
-            openGpsDialog();
-        }
-    }
 }

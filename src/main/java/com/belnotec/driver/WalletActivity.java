@@ -156,6 +156,7 @@ public class WalletActivity extends BaseAppCompatActivity {
                         }
                         AppLog.Log("PAYMENT","amount:"+amount);
                         if (!amount.contains("0.14") && !amount.contains("0.53")) {
+                            paymentId = eghl.generateId("JRD");
                             Utils.addWalletAmount(this, amount, preferenceHelper.getCurrencyCode(), paymentId, eghl);
                             updateUiForWallet(false);
                         } else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,15 +12,17 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentManager;
 
 import com.belnotec.backend.Backend;
+import com.belnotec.backend.HomeApi;
 import com.belnotec.driver.components.CustomDialogBigLabel;
 import com.belnotec.driver.components.CustomDialogEnable;
 import com.belnotec.driver.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -33,6 +36,11 @@ public class StartTest extends AppTest {
     private static Activity launch() {
         Activity activity = start(SplashScreenActivity.class);
         System.out.println("screen: " + activity.getClass().getSimpleName());
+        return follow(activity);
+    }
+
+    /** Follows the screens the app opens from the given one, until none opens. */
+    private static Activity follow(Activity activity) {
         while (true) {
             Activity current = activity;
             long end = System.currentTimeMillis() + 5000;
@@ -62,18 +70,39 @@ public class StartTest extends AppTest {
         }
     }
 
+    /** A new user reaches the entry screen with the settings stored, then signs in. */
     @Test
-    public void freshInstallReachesEntryScreenWithSettingsStored() throws Exception {
-        Activity last = launch();
-        assertEquals(MainActivity.class, last.getClass());
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(last);
+    public void freshInstallReachesEntryScreenAndSignsIn() throws Exception {
+        Activity entry = launch();
+        assertEquals(MainActivity.class, entry.getClass());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(entry);
         assertEquals(Backend.data().one("settings").getString("contactUsEmail"), preferenceHelper.getContactUsEmail());
+        click(entry, R.id.btnGoSignIn);
+        Activity signIn = follow(entry);
+        type(signIn, R.id.etSignInEmail, "driver@example.com");
+        type(signIn, R.id.etSignInPassword, "123456");
+        click(signIn, R.id.cbTerms);
+        click(signIn, R.id.btnSignIn);
+        assertEquals(MainDrawerActivity.class, follow(signIn).getClass());
     }
 
+    /** Signed in, the driver lands on home, goes online and a trip request reaches the screen. */
     @Test
-    public void storedSessionReachesHome() throws Exception {
-        signIn();
-        assertEquals(MainDrawerActivity.class, launch().getClass());
+    public void storedSessionReachesHomeAndATripRequest() throws Exception {
+        PreferenceHelper preferenceHelper = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainDrawerActivity home = (MainDrawerActivity) launch();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("MapFragment") != null);
+        System.out.println("screen: MapFragment");
+        click(home, R.id.btnGoOnline);
+        waitFor(() -> preferenceHelper.getIsProviderOnline() == 1);
+        System.out.println("online; a trip request is put into the stand-in");
+        HomeApi.requestTrip(preferenceHelper.getProviderId());
+        waitFor(() -> fragments.findFragmentByTag("trip_fragment") != null);
+        System.out.println("screen: TripFragment");
+        home.stopTripStatusScheduled();
     }
 
     @Test
