@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnotec.backend.Backend;
+import com.belnotec.driver.utils.Utils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -61,6 +62,8 @@ public class JobsTest extends AppTest {
         if (home != null) {
             home.stopTripStatusScheduled();
         }
+        settle(300);
+        Utils.hideCustomProgressDialog();
     }
 
     /** Signs in, opens home at a GPS fix and taps the map screen's button; returns the screen it opens. */

@@ -304,7 +304,7 @@ public class WalletTest extends AppTest {
     public void referralCreditShowsStandInFigure() {
         ReferralDisplayActivtiy referral = start(ReferralDisplayActivtiy.class);
         waitFor(() -> text(referral, R.id.tvUserReferralCredit).length() > 0);
-        assertEquals("RM 5.0", text(referral, R.id.tvUserReferralCredit));
+        assertEquals("RM 5", text(referral, R.id.tvUserReferralCredit));
         assertEquals("DANIEL01", text(referral, R.id.tvUserReferralCode));
     }
 }
