@@ -62,7 +62,6 @@ public class JobsTest extends AppTest {
         if (home != null) {
             home.stopTripStatusScheduled();
         }
-        settle(300);
         Utils.hideCustomProgressDialog();
     }
 

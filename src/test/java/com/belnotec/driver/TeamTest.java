@@ -41,11 +41,6 @@ public class TeamTest extends AppTest {
     private static final String DRIVER = "5f1a00000000000000000001";
     private static final String OTHER_DRIVER = "5f1a00000000000000000002";
 
-    /** Lets the requests the screen started run until their progress dialog is hidden. */
-    private static void waitLoaded() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static RecyclerView.Adapter<?> adapter(Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
@@ -101,20 +96,16 @@ public class TeamTest extends AppTest {
         MyTeamActivity activity = openMyTeam();
         click(activity, R.id.llDrivers);
         click(activity, R.id.ivAddDriver);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CustomDialogAddTeam);
+        Dialog dialog = dialog(CustomDialogAddTeam.class);
         ((TextView) dialog.findViewById(R.id.etSearchDriver)).setText("driver2@example.com");
         dialog.findViewById(R.id.ivSearch).performClick();
         waitFor(() -> ((TextView) dialog.findViewById(R.id.tvAddDriver)).getText().toString().equals("Siti Aziz"));
         dialog.findViewById(R.id.llCheck).performClick();
         dialog.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> inTeam(OTHER_DRIVER) && !dialog.isShowing());
-        waitLoaded();
-
-        // The list shows what was loaded when the entry is tapped: step back and tap it again.
-        activity.onBackPressed();
+        waitFor(() -> adapter(activity, R.id.rcvDriverAndGroupList).getItemCount() == 1);
+        // The list shows or hides by what was loaded when the entry is tapped: tap it again.
         click(activity, R.id.llDrivers);
-        assertEquals(1, adapter(activity, R.id.rcvDriverAndGroupList).getItemCount());
         clickRow(activity, R.id.rcvDriverAndGroupList, 0, R.id.ivRemoveDriver);
         confirmRemove();
         waitFor(() -> !inTeam(OTHER_DRIVER) && adapter(activity, R.id.rcvDriverAndGroupList).getItemCount() == 0);
@@ -288,7 +279,7 @@ public class TeamTest extends AppTest {
         MyTeamActivity activity = openMyTeam();
         click(activity, R.id.llDrivers);
         click(activity, R.id.ivAddDriver);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(CustomDialogAddTeam.class);
         ((TextView) dialog.findViewById(R.id.etSearchDriver)).setText("nobody@example.com");
         dialog.findViewById(R.id.ivSearch).performClick();
         waitFor(() -> activity.getString(R.string.error_code_483).equals(lastToast()));
