@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Base of the app's tests: the backend stand-in runs in this JVM, reset before each test.
@@ -76,6 +82,19 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** What the browser does with the gateway page: it submits the result form to the return URL. */
+    protected static String submitResultForm(String pageUrl) throws Exception {
+        String html = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher form = Pattern.compile("<form name=\"frmProcessPayment\" method=\"get\" action=\"([^\"]*)\"").matcher(html);
+        assertTrue(form.find());
+        Uri.Builder target = Uri.parse(URI.create(pageUrl).resolve(form.group(1)).toString()).buildUpon();
+        Matcher input = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(html);
+        while (input.find()) {
+            target.appendQueryParameter(input.group(1), input.group(2));
+        }
+        return target.build().toString();
     }
 
     /** Signs the seed driver in through the backend and stores the session as the app does. */

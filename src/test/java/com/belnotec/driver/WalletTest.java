@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,15 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Wallet, card top-up through the payment SDK, transfers, earnings and referral credit (issue 7).
@@ -109,19 +103,6 @@ public class WalletTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.etAmount)).setText(amount);
         dialog.findViewById(R.id.btnTransfer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the browser does with the gateway page: it submits the result form to the return URL. */
-    private static String submitResultForm(String pageUrl) throws Exception {
-        String html = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher form = Pattern.compile("<form name=\"frmProcessPayment\" method=\"get\" action=\"([^\"]*)\"").matcher(html);
-        assertTrue(form.find());
-        Uri.Builder target = Uri.parse(URI.create(pageUrl).resolve(form.group(1)).toString()).buildUpon();
-        Matcher input = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(html);
-        while (input.find()) {
-            target.appendQueryParameter(input.group(1), input.group(2));
-        }
-        return target.build().toString();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,13 +35,8 @@ import com.obsaria.sdk.response.QueryResponse;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The payment SDK's public calls against the gateway stand-in (issues 7 and 10). */
 public class SdkTest extends AppTest {
@@ -62,19 +56,6 @@ public class SdkTest extends AppTest {
         Intent intent = nextStarted(merchant);
         assertEquals(PaymentActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** What the browser does with the gateway page: it submits the result form to the return URL. */
-    private static String submitResultForm(String pageUrl) throws Exception {
-        String html = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher form = Pattern.compile("<form name=\"frmProcessPayment\" method=\"get\" action=\"([^\"]*)\"").matcher(html);
-        assertTrue(form.find());
-        Uri.Builder target = Uri.parse(URI.create(pageUrl).resolve(form.group(1)).toString()).buildUpon();
-        Matcher input = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(html);
-        while (input.find()) {
-            target.appendQueryParameter(input.group(1), input.group(2));
-        }
-        return target.build().toString();
     }
 
     @Test
