@@ -152,23 +152,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     public void openInternetDialog() {
-        if (internetDialog != null && internetDialog.isShowing()) {
-            return;
+        if (internetDialog == null || !internetDialog.isShowing()) {
+            internetDialog = openSettingsDialog(R.string.msg_internet_enable, Settings.ACTION_SETTINGS);
         }
-        internetDialog = new CustomDialogEnable(this, getString(R.string.msg_internet_enable),
-                getString(R.string.text_exit_caps), getString(R.string.text_settings)) {
-            @Override
-            public void doWithDisable() {
-                dismiss();
-                finishAffinity();
-            }
-
-            @Override
-            public void doWithEnable() {
-                startActivity(new Intent(Settings.ACTION_SETTINGS));
-            }
-        };
-        internetDialog.show();
     }
 
     public void closeInternetDialog() {
@@ -178,10 +164,23 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     public void openGpsDialog() {
-        if (gpsDialog != null && gpsDialog.isShowing()) {
-            return;
+        if (gpsDialog == null || !gpsDialog.isShowing()) {
+            gpsDialog = openSettingsDialog(R.string.msg_gps_enable, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         }
-        gpsDialog = new CustomDialogEnable(this, getString(R.string.msg_gps_enable),
+    }
+
+    public void closeGpsDialog() {
+        if (gpsDialog != null && gpsDialog.isShowing()) {
+            gpsDialog.dismiss();
+        }
+    }
+
+    /**
+     * Shows the message with exit, which closes the app, and settings, which opens the given
+     * settings screen.
+     */
+    private CustomDialogEnable openSettingsDialog(int message, final String settingsAction) {
+        CustomDialogEnable dialog = new CustomDialogEnable(this, getString(message),
                 getString(R.string.text_exit_caps), getString(R.string.text_settings)) {
             @Override
             public void doWithDisable() {
@@ -191,16 +190,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
             @Override
             public void doWithEnable() {
-                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                startActivity(new Intent(settingsAction));
             }
         };
-        gpsDialog.show();
-    }
-
-    public void closeGpsDialog() {
-        if (gpsDialog != null && gpsDialog.isShowing()) {
-            gpsDialog.dismiss();
-        }
+        dialog.show();
+        return dialog;
     }
 
     public void goWithAdminApproved() {

@@ -276,32 +276,4 @@ public class TripHistoryActivity extends BaseAppCompatActivity {
     public void goWithBackArrow() {
         onBackPressed();
     }
-
-    @Override
-    public void onAdminApproved() {
-        goWithAdminApproved();
-    }
-
-    @Override
-    public void onAdminDeclined() {
-        goWithAdminDecline();
-    }
-
-    @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
-        if (isConnected) {
-            closeInternetDialog();
-        } else {
-            openInternetDialog();
-        }
-    }
-
-    @Override
-    public void onGpsConnectionChanged(boolean isConnected) {
-        if (isConnected) {
-            closeGpsDialog();
-        } else {
-            openGpsDialog();
-        }
-    }
 }

@@ -188,8 +188,8 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
             return;
         switch (serviceCode) {
             case 12:
-                AppLog.Log("GET_TRIP", response);
-                getTripResponse(response);
+                // The activity's own handler opens the trip screen when a trip comes.
+                activity.onTaskCompleted(response, serviceCode);
                 break;
             case 17:
                 AppLog.Log("TOGGLE_STATE", response);
@@ -202,21 +202,6 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
                 break;
             default:
                 break;
-        }
-    }
-
-    private void getTripResponse(String response) {
-        try {
-            JSONObject jsonObject = new JSONObject(response);
-            if (activity.parseContent.parsUser(response)) {
-                activity.isEnable = false;
-                activity.preferenceHelper.putTripId(jsonObject.getString("trip_id"));
-                activity.goToTripFragment();
-            } else {
-                activity.isEnable = true;
-            }
-        } catch (JSONException e) {
-            AppLog.handleException("MapFragment", e);
         }
     }
 
