@@ -9,14 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnotec.backend.Backend;
 import com.belnotec.driver.utils.PreferenceHelper;
@@ -48,19 +44,6 @@ public class AccountTest extends AppTest {
     private static Intent waitForStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return nextStarted(activity);
-    }
-
-    /** Taps a row of the list in the dialog shown last. */
-    private static void tapRow(int recyclerId, int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(recyclerId);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -117,13 +100,13 @@ public class AccountTest extends AppTest {
         type(activity, R.id.etRegisterContactNumber, "198765432");
         click(activity, R.id.tvRegisterCountryCode);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCountrySearch)).setText("Malaysia");
-        tapRow(R.id.rcvCountryCode, 0);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcvCountryCode), 0);
         waitForReply();
         click(activity, R.id.tvRegisterCity);
-        tapRow(R.id.rcvList, 0);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcvList), 0);
         waitForReply();
         click(activity, R.id.tvRegisterType);
-        tapRow(R.id.rcvList, 0);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcvList), 0);
         click(activity, R.id.btnRegister);
         assertEquals(MainDrawerActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
 

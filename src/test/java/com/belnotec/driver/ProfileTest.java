@@ -14,9 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,16 +106,6 @@ public class ProfileTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -237,7 +224,7 @@ public class ProfileTest extends AppTest {
         DocumentActivity documents = follow(profile, DocumentActivity.class);
         RecyclerView list = documents.findViewById(R.id.rcvDocumentList);
         waitFor(() -> list.getChildCount() == 3);
-        tap(list, 2);
+        tapRow(list, 2);
         Dialog upload = dialog();
         clickIn(upload, R.id.ivDocumentImage);
         pickFromGallery(documents);
@@ -267,7 +254,7 @@ public class ProfileTest extends AppTest {
         assertEquals(documents.getString(R.string.msg_plz_select_document_image), lastToast());
         assertEquals(null, nextStarted(documents));
 
-        tap(list, 1);
+        tapRow(list, 1);
         Dialog upload = dialog();
         clickIn(upload, R.id.ivDocumentImage);
         pickFromGallery(documents);

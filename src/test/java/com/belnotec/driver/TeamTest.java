@@ -2,7 +2,6 @@ package com.belnotec.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +44,9 @@ public class TeamTest extends AppTest {
         return ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
 
-    /** Lays the list out and returns the row at the position. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
     /** Clicks the view with the id in the row at the position (the row itself for 0). */
     private static void clickRow(Activity activity, int listId, int position, int viewId) {
-        View row = row(activity, listId, position);
+        View row = row(activity.findViewById(listId), position);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -138,7 +127,7 @@ public class TeamTest extends AppTest {
 
         PriorityActivity reopened = start(PriorityActivity.class);
         waitLoaded();
-        CompoundButton checkBox = row(reopened, R.id.rvPriority, 0).findViewById(R.id.cbPriority);
+        CompoundButton checkBox = row(reopened.findViewById(R.id.rvPriority), 0).findViewById(R.id.cbPriority);
         assertTrue(checkBox.isChecked());
         checkBox.performClick();
         waitFor(() -> provider.optJSONArray("priority_array").length() == 0);
@@ -244,7 +233,7 @@ public class TeamTest extends AppTest {
         NotificationActivity activity = start(NotificationActivity.class);
         waitLoaded();
         assertEquals(2, adapter(activity, R.id.rcvNotificationList).getItemCount());
-        TextView message = row(activity, R.id.rcvNotificationList, 0).findViewById(R.id.tvNotificationMsg);
+        TextView message = row(activity.findViewById(R.id.rcvNotificationList), 0).findViewById(R.id.tvNotificationMsg);
         assertEquals("Airport queue is open again from 6 am.", message.getText().toString());
     }
 
