@@ -251,8 +251,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     public void logOut(Activity activity) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getSessionToken());
+            jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
+            jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(activity, getString(R.string.msg_loading), false, null);
             new HttpRequester(activity, "https://backend.example/providerlogout", jsonObject, 9, this, "POST");
         } catch (JSONException e) {

@@ -84,8 +84,8 @@ public class DocumentActivity extends BaseAppCompatActivity {
     private void getDocuments() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getSessionToken());
+            jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
+            jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(this, getString(R.string.msg_loading), false, null);
             new HttpRequester(this, "https://backend.example/getproviderdocument", jsonObject, 24, this, "POST");
         } catch (JSONException e) {
@@ -138,12 +138,12 @@ public class DocumentActivity extends BaseAppCompatActivity {
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("provider_id", preferenceHelper.getProviderId());
-                jsonObject.put("token", preferenceHelper.getSessionToken());
-                jsonObject.put("document_id", document.getDocumentId());
-                jsonObject.put("pictureData", documentImage);
-                jsonObject.put("expired_date", expireDate);
-                jsonObject.put("unique_code", idNumber);
+                jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
+                jsonObject.accumulate("token", preferenceHelper.getSessionToken());
+                jsonObject.accumulate("document_id", document.getDocumentId());
+                jsonObject.accumulate("pictureData", documentImage);
+                jsonObject.accumulate("expired_date", expireDate);
+                jsonObject.accumulate("unique_code", idNumber);
                 Utils.showCustomProgressDialog(this, getString(R.string.msg_loading), false, null);
                 new HttpRequester(this, "https://backend.example/uploaddocument", jsonObject, 25, this, "POST");
             } catch (JSONException e) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Account (issue 3): sign in, forgot password, registration, session expiry, the register link
+ * Account: sign in, forgot password, registration, session expiry, the register link
  * and the terms page, each started from the entry screen.
  */
 public class AccountTest extends AppTest {

@@ -24,6 +24,8 @@ import com.belnotec.backend.HomeApi;
 import com.belnotec.driver.components.CustomDialogBigLabel;
 import com.belnotec.driver.fragments.MapFragment;
 import com.belnotec.driver.utils.PreferenceHelper;
+import com.belnotec.maps.ShadowGoogleMap;
+import com.google.android.gms.maps.model.Circle;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home screen (issue 4): MainDrawerActivity with its drawer, MapFragment, the trip poll and
+ * The home screen: MainDrawerActivity with its drawer, MapFragment, the trip poll and
  * the hand-over to UpdateService.
  */
 public class HomeTest extends AppTest {
@@ -88,12 +92,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void signedInDriverLandsOnMap() throws Exception {
-        openHome();
-        assertTrue(map().isVisible());
-    }
-
-    @Test
     public void onlineSendsLocationAndOfflineIsStored() throws Exception {
         openHome();
         click(activity, R.id.btnGoOnline);
@@ -113,16 +111,6 @@ public class HomeTest extends AppTest {
             activity.onLocationChanged(activity.currentLocation);
         }
         waitFor(() -> provider().optInt("is_active") == 0);
-    }
-
-    @Test
-    public void tripRequestOpensTripFragmentAtNextPoll() throws Exception {
-        openHome();
-        click(activity, R.id.btnGoOnline);
-        waitFor(() -> activity.isScheduleStart);
-        String tripId = HomeApi.requestTrip(preferenceHelper.getProviderId()).getString("_id");
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("trip_fragment") != null);
-        assertEquals(tripId, preferenceHelper.getTripId());
     }
 
     @Test
@@ -226,5 +214,16 @@ public class HomeTest extends AppTest {
         application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UpdateService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void heatMapDrawsACirclePerPickup() throws Exception {
+        HomeApi.requestTrip("5f1a00000000000000000002");
+        HomeApi.requestTrip("5f1a00000000000000000002");
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putIsHeatMapOn(true);
+        openHome();
+        ShadowGoogleMap map = Shadow.extract(ReflectionHelpers.getField(map(), "googleMap"));
+        waitFor(() -> map.getShapes().size() == 2);
+        assertTrue(map.getShapes().stream().allMatch(Circle.class::isInstance));
     }
 }

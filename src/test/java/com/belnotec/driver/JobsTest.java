@@ -24,11 +24,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnotec.backend.Backend;
+import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,14 +37,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 /**
- * Jobs, dispatch and trip history (issue 6), each screen opened from the home screen or the drawer.
+ * Jobs, dispatch and trip history, each screen opened from the home screen or the drawer.
  */
 public class JobsTest extends AppTest {
 
@@ -345,11 +343,13 @@ public class JobsTest extends AppTest {
         assertEquals("5f2a00000000000000000001", intent.getStringExtra("trip_id"));
 
         TripHistoryDetailActivity detail = start(TripHistoryDetailActivity.class, intent);
-        detail.onMapReady(fakeMap());
         TextView cost = detail.findViewById(R.id.tvHistoryDetailCost);
         waitFor(() -> cost.getText().length() > 0);
         assertEquals("RM 25.50", cost.getText().toString());
         assertEquals("RM 20.40", ((TextView) detail.findViewById(R.id.tvProviderEarning)).getText().toString());
+        TextView invoice = detail.findViewById(R.id.btnToolBar);
+        assertTrue(invoice.isShown());
+        assertEquals(detail.getString(R.string.text_invoice), invoice.getText().toString());
     }
 
     private static void pickDate(Activity activity, int fieldId, int year, int month, int day) {
@@ -373,32 +373,23 @@ public class JobsTest extends AppTest {
         assertEquals("RM 14.00", ((TextView) row(list(history), 1).findViewById(R.id.tvHistoryTripCost)).getText().toString());
     }
 
-    /** A GoogleMap whose calls do nothing: the real one never becomes ready without Google Play services. */
-    private static GoogleMap fakeMap() throws Exception {
-        for (Class<?> factory : new Class<?>[]{BitmapDescriptorFactory.class, CameraUpdateFactory.class}) {
-            for (Field field : factory.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType().isInterface()) {
-                    field.setAccessible(true);
-                    field.set(null, nothing(field.getType()));
-                }
-            }
-        }
-        return new GoogleMap(nothing(IGoogleMapDelegate.class));
-    }
+    @Test
+    public void pickupScreenOpensAtTheDriverAndAMapMoveGivesTheAddressOfTheNewCentre() throws Exception {
+        Activity dispatch = openFromHome(R.id.btnDispatch);
+        waitForReply();
+        PreferenceHelper.getInstance(dispatch).putGoogleServerKey(Backend.data().one("settings").getString("android_provider_app_google_key"));
+        click(dispatch, R.id.etPickup);
+        SelectAddessActivity select = start(SelectAddessActivity.class, nextStarted(dispatch));
+        TextView shown = select.findViewById(R.id.tvPickupAddress);
+        waitFor(() -> "Jalan Bukit Bintang, 55100 Kuala Lumpur, Malaysia".equals(shown.getText().toString()));
+        GoogleMap map = ReflectionHelpers.getField(select, "googleMap");
+        assertEquals(new LatLng(3.1466, 101.7100), map.getCameraPosition().target);
 
-    private static <T> T nothing(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Class<?> result = method.getReturnType();
-            if (method.getName().equals("equals")) {
-                return proxy == args[0];
-            } else if (method.getName().equals("hashCode")) {
-                return System.identityHashCode(proxy);
-            } else if (result == boolean.class) {
-                return false;
-            } else if (result == int.class || result == long.class || result == float.class || result == double.class) {
-                return result == int.class ? (Object) 0 : result == long.class ? (Object) 0L : result == float.class ? (Object) 0f : (Object) 0d;
-            }
-            return result.isInterface() ? nothing(result) : null;
-        }));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(3.1340, 101.6862), 17));
+        waitFor(() -> "Jalan Stesen Sentral, 50470 Kuala Lumpur, Malaysia".equals(shown.getText().toString()));
+        click(select, R.id.btnConfirmAddress);
+        Address address = shadowOf(select).getResultIntent().getParcelableExtra("address");
+        assertEquals("Jalan Stesen Sentral, 50470 Kuala Lumpur, Malaysia", address.getLocality());
+        assertEquals(3.1340, address.getLatitude(), 1e-6);
     }
 }

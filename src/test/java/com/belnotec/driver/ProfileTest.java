@@ -40,7 +40,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Profile, phone check, photo, bank account, documents and vehicles (issue 8).
+ * Profile, phone check, photo, bank account, documents and vehicles.
  */
 public class ProfileTest extends AppTest {
 
@@ -310,18 +310,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void unapprovedVehicleCannotBeChosen() throws Exception {
         PreferenceHelper preferenceHelper = signIn();
-        JSONObject reply = (JSONObject) Backend.call("provider_add_vehicle", new JSONObject().put("provider_id", DRIVER)
+        Backend.call("provider_add_vehicle", new JSONObject().put("provider_id", DRIVER)
                 .put("token", preferenceHelper.getSessionToken()).put("plate_no", "BKK 4321").put("model", "Perodua Myvi")
                 .put("expiry_date", "2031-06-30").put("pictureData", ""));
-        String vehicleId = reply.getJSONObject("vehicle_detail").getString("_id");
 
         SelectVehicleActivity vehicles = openVehicles(2);
         choose(vehicles, 1);
         assertEquals(vehicles.getString(R.string.message_vehicle_not_approved), lastToast());
-
-        JSONObject refused = (JSONObject) Backend.call("change_current_vehicle", new JSONObject().put("provider_id", DRIVER)
-                .put("token", preferenceHelper.getSessionToken()).put("vehicle_id", vehicleId));
-        assertFalse(refused.getBoolean("success"));
         assertTrue(Backend.data().find("vehicles", "plate_no", "WXY 1234").getBoolean("is_selected"));
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The start: SplashScreenActivity, the launcher, run as a driver opens the app. Prints each
- * screen it reaches (the README's start command runs this class).
+ * screen it reaches (the README's start command runs its two start tests).
  */
 public class StartTest extends AppTest {
 
@@ -99,9 +99,10 @@ public class StartTest extends AppTest {
         click(home, R.id.btnGoOnline);
         waitFor(() -> preferenceHelper.getIsProviderOnline() == 1);
         System.out.println("online; a trip request is put into the stand-in");
-        HomeApi.requestTrip(preferenceHelper.getProviderId());
+        String tripId = HomeApi.requestTrip(preferenceHelper.getProviderId()).getString("_id");
         waitFor(() -> fragments.findFragmentByTag("trip_fragment") != null);
         System.out.println("screen: TripFragment");
+        assertEquals(tripId, preferenceHelper.getTripId());
         home.stopTripStatusScheduled();
     }
 

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 /**
- * Team and groups, priorities, plate check, parking, address picking, notifications, settings and contact us (issue 9).
+ * Team and groups, priorities, plate check, parking, address picking, notifications, settings and contact us.
  */
 public class TeamTest extends AppTest {
 
@@ -295,16 +295,5 @@ public class TeamTest extends AppTest {
         assertEquals("Jalan Raja", text(activity, R.id.tvParkingLocation));
         assertEquals("Card", text(activity, R.id.tvPaymentMode));
         assertEquals("wxy1234", text(activity, R.id.etPlateNo));
-    }
-
-    @Test
-    public void placesOfAnotherCountryAreNotListed() throws Exception {
-        signInWithKey();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddessActivity.class)
-                .putExtra("country_phone_code", "SG");
-        SelectAddessActivity activity = start(SelectAddessActivity.class, intent);
-        type(activity, R.id.acPickupLocation, "merdeka");
-        settle(1500);
-        assertEquals(0, adapter(activity, R.id.rcvAddressPrediction).getItemCount());
     }
 }

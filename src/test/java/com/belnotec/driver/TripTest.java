@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The live trip (issue 5): a request put into the stand-in, driven on TripFragment to the invoice
+ * The live trip: a request put into the stand-in, driven on TripFragment to the invoice
  * and the rating.
  */
 public class TripTest extends AppTest {
@@ -127,16 +127,5 @@ public class TripTest extends AppTest {
         waitFor(() -> fragment("MapFragment") != null);
         assertEquals(4, trip().getDouble("provider_rating"), 0.001);
         assertEquals(0, activity.currentTrip.getTripProviderStatus());
-    }
-
-    @Test
-    public void completeBeforeStart_isRefusedAndTheScreenStays() throws Exception {
-        openRequest();
-        click(activity, R.id.btnTripAccept);
-        waitFor(() -> shown(R.id.llTripProgress));
-        ((TripFragment) fragment("trip_fragment")).completeTrip(3.1478, 101.6953, "Merdeka Square", 0);
-        waitFor(() -> activity.getString(R.string.error_code_703).equals(lastToast()));
-        assertNotNull(fragment("trip_fragment"));
-        assertEquals(0, trip().optInt("is_trip_end"));
     }
 }

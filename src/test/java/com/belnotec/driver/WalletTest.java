@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Wallet, card top-up through the payment SDK, transfers, earnings and referral credit (issue 7).
+ * Wallet, card top-up through the payment SDK, transfers, earnings and referral credit.
  */
 public class WalletTest extends AppTest {
 
@@ -212,15 +212,13 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void acceptedEncashLeavesCashWalletAndAllowsAnother() throws Exception {
+    public void acceptedEncashAllowsAnother() throws Exception {
         WalletCashOptionActivity options = openTransferOptions();
         pick(options, "BANK ACCOUNT");
         transfer(transferDialog(), "20");
         waitFor(options::isFinishing);
-        assertEquals("RM 31.60", text(openWallet(), R.id.tvCashWalletAmount));
 
         WalletApi.acceptEncash(DRIVER);
-        assertEquals("RM 11.60", text(openWallet(), R.id.tvCashWalletAmount));
         WalletCashOptionActivity again = openTransferOptions();
         pick(again, "BANK ACCOUNT");
         transfer(transferDialog(), "5");

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The payment SDK's public calls against the gateway stand-in (issues 7 and 10). */
+/** The payment SDK's public calls against the gateway stand-in. */
 public class SdkTest extends AppTest {
 
     private static final String GATEWAY = "https://test2pay.ghl.com/IPGSG/Payment.aspx";

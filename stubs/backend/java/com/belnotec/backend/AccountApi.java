@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: settings, sign-in, sign-out, forgotten password, registration, countries, cities and service types (issue 3).
+// Stand-in for the app's backend server: settings, sign-in, sign-out, forgotten password, registration, countries, cities and service types.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

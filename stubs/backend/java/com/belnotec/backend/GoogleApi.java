@@ -1,4 +1,4 @@
-// Stand-in for Google's web APIs on maps.googleapis.com: Places autocomplete, geocode and distance matrix, answered from the place list in data.json ("places") (issue 9 and others).
+// Stand-in for Google's web APIs on maps.googleapis.com: Places autocomplete, geocode and distance matrix, answered from the place list in data.json ("places").
 package com.belnotec.backend;
 
 import org.json.JSONArray;
@@ -81,8 +81,10 @@ class GoogleApi {
                 metres(lat, lng, place.optDouble("lat"), place.optDouble("lng")))).orElse(null);
     }
 
+    /** The place the address names, or the nearest one to "latlng" (a reverse geocode). */
     private static JSONObject geocode(JSONObject request) throws Exception {
-        JSONObject place = match(request.optString("address"));
+        double[] at = request.has("latlng") ? point(request.getString("latlng")) : null;
+        JSONObject place = at != null ? nearest(at[0], at[1]) : match(request.optString("address"));
         if (place == null) {
             return new JSONObject().put("status", "ZERO_RESULTS").put("results", new JSONArray());
         }

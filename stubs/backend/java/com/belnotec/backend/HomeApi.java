@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the home screen: online state, location, trip polling, service types, heat map (issue 4).
+// Stand-in for the app's backend server: the home screen: online state, location, trip polling, service types, heat map.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

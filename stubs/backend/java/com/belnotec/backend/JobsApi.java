@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: scheduled jobs and dispatch, team assignment, trip creation, trip history and detail (issue 6).
+// Stand-in for the app's backend server: scheduled jobs and dispatch, team assignment, trip creation, trip history and detail.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

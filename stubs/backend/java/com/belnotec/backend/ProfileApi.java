@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: profile, phone check, bank details, documents and vehicles (issue 8).
+// Stand-in for the app's backend server: profile, phone check, bank details, documents and vehicles.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

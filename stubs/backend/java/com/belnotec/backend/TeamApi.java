@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the driver's team and groups, priorities, plate check, parking and notifications (issue 9).
+// Stand-in for the app's backend server: the driver's team and groups, priorities, plate check, parking and notifications.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: a trip: accept, status, complete, invoice, rating, history (issue 5).
+// Stand-in for the app's backend server: a trip: accept, status, complete, invoice, rating, history.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: wallet, earnings, bank details and referral credit (issue 7).
+// Stand-in for the app's backend server: wallet, earnings, bank details and referral credit.
 package com.belnotec.backend;
 
 import org.json.JSONArray;

@@ -63,9 +63,6 @@ public class Utils {
     }
 
     /**
-     * Shows the "message" text of a server reply as it is.
-     */
-    /**
      * Shows the string named message_code_<code>, or the server's text when no such string exists.
      */
     public static void showMessageToast(String message, Context context) {
