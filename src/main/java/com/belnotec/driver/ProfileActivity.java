@@ -254,13 +254,13 @@ public class ProfileActivity extends BaseAppCompatActivity {
                 @Override
                 public void onImageCompression(String compressImagePath) {
                     profileImage = compressImagePath;
+                    profileBase64 = Utils.getBase64String(profileImage);
                     GlideApp.with(ProfileActivity.this)
                             .load(picUri)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(ivProfileImage);
                 }
             }).execute(profileImage);
-            profileBase64 = Utils.getBase64String(profileImage);
             AppLog.Log("ProfileActivity", profileImage);
 
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {

@@ -168,10 +168,11 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
                     } else {
                         vehicleModel.setServiceTypeId(vehicleObj.getString("service_type"));
                     }
-                    // Stores the plate of the vehicle flagged as selected. If several are flagged,
-                    // the last one in the array wins.
+                    // Stores the plate and service type of the vehicle flagged as selected. If
+                    // several are flagged, the last one in the array wins.
                     if (vehicleModel.isSelected()) {
                         preferenceHelper.putPlatNo(vehicleModel.getVehiclePlateNo());
+                        preferenceHelper.putServiceTypeId(vehicleModel.getServiceTypeId());
                     }
                     listVehicle.add(vehicleModel);
                 }
@@ -199,10 +200,11 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
                         String msgAdminDidNotApprove = getString(R.string.message_vehicle_not_approved);
                         Utils.showToast(msgAdminDidNotApprove, SelectVehicleActivity.this);
                     } else {
-                        // Sends the change, stores the plate and moves the highlight at once,
-                        // without waiting for the server's answer.
+                        // Sends the change, stores the plate and service type and moves the
+                        // highlight at once, without waiting for the server's answer.
                         changeCurrentVehicle(listVehicle.get(position).getVehicleId());
                         preferenceHelper.putPlatNo(listVehicle.get(position).getVehiclePlateNo());
+                        preferenceHelper.putServiceTypeId(listVehicle.get(position).getServiceTypeId());
                         vehicleSelectionAdapter.changeSelection(position);
                     }
                 }

@@ -12,9 +12,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import com.belnotec.driver.components.CustomCountryDialog;
 import com.belnotec.driver.components.CustomDialogVerifyAccount;
 import com.belnotec.driver.components.CustomDialogVerifyDetail;
 import com.belnotec.driver.utils.PreferenceHelper;
+import com.google.android.gms.maps.model.LatLng;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
@@ -34,8 +38,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -336,5 +344,72 @@ public class ProfileTest extends AppTest {
         assertEquals(add.getString(R.string.text_message_provide_vehicle_plate_no), lastToast());
         settle(300);
         assertEquals(2, Backend.data().table("vehicles").size());
+    }
+
+    @Test
+    public void largePhotoGoesOutCompressed() throws Exception {
+        signIn();
+        grantPhotoPermissions();
+        ProfileActivity profile = openProfile();
+        click(profile, R.id.fab);
+        click(profile, R.id.ivProfileImage);
+        File large = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.png");
+        ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "png", large);
+        clickIn(dialog(), R.id.tvGallery);
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(large)));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // The compression is an AsyncTask; AsyncTasks run one after another, so this runs once it is done.
+        AtomicBoolean compressed = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> compressed.set(true));
+        waitFor(compressed::get);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(profile, R.id.fab);
+        confirmPassword("123456");
+        waitFor(profile::isFinishing);
+        String data = Backend.data().find("uploads", "path", driver().getString("picture")).getString("data");
+        assertEquals(1024, ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(data))).getWidth());
+    }
+
+    @Test
+    public void ownBookingCarriesTheCurrentVehiclesServiceType() throws Exception {
+        signIn();
+        openVehicles(1);
+        DobActivity dob = start(DobActivity.class, new Intent(RuntimeEnvironment.getApplication(), DobActivity.class)
+                .putExtra("location", new LatLng(3.1466, 101.7100)));
+        waitFor(() -> "+60".equals(((TextView) dob.findViewById(R.id.tvCountryCode)).getText().toString()));
+        click(dob, R.id.tvTerminalType);
+        pickItem(0);
+        type(dob, R.id.etFlightNumber, "MH 123");
+        click(dob, R.id.tvSelectAirportLocation);
+        pickItem(1);
+        click(dob, R.id.etDropOff);
+        Address address = new Address(Locale.US);
+        address.setLocality("Central Market");
+        address.setLatitude(3.1456);
+        address.setLongitude(101.6954);
+        shadowOf(dob).receiveResult(nextStarted(dob), Activity.RESULT_OK,
+                new Intent().putExtra("address", address).putExtra("address_type", "destination"));
+        type(dob, R.id.etPassenger, "Mei Ling");
+        type(dob, R.id.etContactNumber, "123451111");
+        click(dob, R.id.tvFareType);
+        pickItem(0);
+        type(dob, R.id.etFareAmount, "60");
+        click(dob, R.id.btnRequestNow);
+        dialog().findViewById(R.id.ivOk).performClick();
+        waitFor(dob::isFinishing);
+
+        List<JSONObject> trips = Backend.data().table("trips");
+        assertEquals("5f1f00000000000000000001", trips.get(trips.size() - 1).getString("service_type_id"));
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    private static void pickItem(int position) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

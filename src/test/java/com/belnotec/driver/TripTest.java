@@ -139,4 +139,24 @@ public class TripTest extends AppTest {
         assertNotNull(fragment("trip_fragment"));
         assertEquals(0, trip().optInt("is_trip_end"));
     }
+
+    @Test
+    public void fixedPriceCardTrip_invoiceBillsThePriceLeftToPay() throws Exception {
+        openRequest();
+        assertEquals("RM 5.3", text(R.id.tvFareEstimate));
+        trip().put("fare_type", "0").put("fixed_price", 30).put("payment_mode", 0);
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        step(R.string.text_coming);
+        step(R.string.text_arrived);
+        step(R.string.text_trip_start);
+        click(activity, R.id.btnTripStatus);
+        Dialog tollDialog = ShadowDialog.getLatestDialog();
+        ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
+        tollDialog.findViewById(R.id.ivEnablePassword).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment("invoice_fragment") != null && shown(R.id.scrollView));
+        assertEquals("RM 32.50", text(R.id.tvTotalCost));
+        assertEquals(activity.getString(R.string.text_remain) + " : 32.50", text(R.id.tvInvoiceRemainAmount));
+    }
 }

@@ -1,6 +1,7 @@
 package com.obsaria.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belnotec.driver.AppTest;
 import com.obsaria.android.sdk.R;
@@ -36,7 +38,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
 
 /** The payment SDK's public calls against the gateway stand-in (issues 7 and 10). */
 public class SdkTest extends AppTest {
@@ -211,5 +216,25 @@ public class SdkTest extends AppTest {
                     }
                 });
         waitFor(() -> errors.size() == 3);
+    }
+
+    @Test
+    public void cardPageAcceptsThisMonthAndRefusesEarlierOnes() {
+        Calendar now = new GregorianCalendar(new SimpleTimeZone(8 * 60 * 60 * 1000, "UTC+8"));
+        int month = now.get(Calendar.MONTH) + 1;
+        PaymentActivity payment = start(PaymentActivity.class, paymentIntent(true));
+        CardEntryActivity card = start(CardEntryActivity.class, nextStarted(payment));
+        ((EditText) card.findViewById(R.id.cardHolderNameEditText)).setText("Daniel Tan");
+        ((EditText) card.findViewById(R.id.cardNumberEditText)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.cardCVVEditText)).setText("123");
+        ((Spinner) card.findViewById(R.id.yearSpinner)).setSelection(1);
+        for (int earlier = 1; earlier < month; earlier++) {
+            ((Spinner) card.findViewById(R.id.monthSpinner)).setSelection(earlier);
+            click(card, R.id.proceedButton);
+            assertFalse(card.isFinishing());
+        }
+        ((Spinner) card.findViewById(R.id.monthSpinner)).setSelection(month);
+        click(card, R.id.proceedButton);
+        assertTrue(card.isFinishing());
     }
 }

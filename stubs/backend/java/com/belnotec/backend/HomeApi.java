@@ -55,6 +55,7 @@ public class HomeApi {
                     .put("is_provider_accepted", 0).put("is_provider_status", 0)
                     .put("is_trip_cancelled", 0).put("is_trip_end", 0).put("is_provider_rated", 0)
                     .put("total_distance", 0).put("total_time", 0);
+            trip.put("est_fare", TripApi.estimate(trip, cityType));
             return data().insert("trips", trip);
         }
     }

@@ -152,24 +152,41 @@ class TripApi {
         return reply(trip);
     }
 
-    /** The invoice: base price covers the first base_price_distance, then distance and time prices, min fare, tax, toll. */
+    /**
+     * The invoice: base price covers the first base_price_distance, then distance and time prices, min fare, tax, toll.
+     * An offer the rider accepted, else a fixed price, is the whole fare (no tax), as the driver's end-of-trip dialog
+     * shows it. A card charge goes through the payment service, which answers unpaid: it stays to pay.
+     */
     private static void fare(JSONObject trip, JSONObject type) throws Exception {
-        double distanceCost = round(Math.max(0, trip.optDouble("total_distance") - type.optDouble("base_price_distance")) * type.optDouble("price_per_unit_distance"));
-        double timeCost = round(trip.optDouble("total_time") * type.optDouble("price_for_total_time"));
-        double fare = type.optDouble("base_price") + distanceCost + timeCost;
-        boolean minFare = fare < type.optDouble("min_fare");
+        double agreed = trip.optDouble("provider_offer_price", trip.optDouble("fixed_price", 0));
+        boolean fixed = agreed > 0;
+        double distanceCost = fixed ? 0 : round(Math.max(0, trip.optDouble("total_distance") - type.optDouble("base_price_distance")) * type.optDouble("price_per_unit_distance"));
+        double timeCost = fixed ? 0 : round(trip.optDouble("total_time") * type.optDouble("price_for_total_time"));
+        double fare = fixed ? agreed : type.optDouble("base_price") + distanceCost + timeCost;
+        boolean minFare = !fixed && fare < type.optDouble("min_fare");
         if (minFare) {
             fare = type.optDouble("min_fare");
         }
-        double tax = round(fare * type.optDouble("tax") / 100);
+        double tax = fixed ? 0 : round(fare * type.optDouble("tax") / 100);
         double total = round(fare + tax + trip.optDouble("toll_amount"));
         boolean cash = trip.optInt("payment_mode") == 1;
         trip.put("distance_cost", distanceCost).put("time_cost", timeCost).put("surge_fee", 0)
                 .put("is_min_fare_used", minFare ? 1 : 0).put("tax_fee", tax)
                 .put("total_after_tax_fees", round(fare + tax)).put("total", total)
-                .put("wallet_payment", 0).put("remaining_payment", 0)
-                .put("cash_payment", cash ? total : 0).put("card_payment", cash ? 0 : total)
+                .put("wallet_payment", 0).put("remaining_payment", cash ? 0 : total)
+                .put("cash_payment", cash ? total : 0).put("card_payment", 0)
                 .put("invoice_number", String.format("INV-%06d", trip.optInt("unique_id")));
+    }
+
+    /** A request's est_fare by the same rules: the straight-line distance, driven at 30 km/h, without toll. */
+    static double estimate(JSONObject trip, JSONObject type) throws Exception {
+        JSONArray from = trip.getJSONArray("sourceLocation");
+        JSONArray to = trip.getJSONArray("destinationLocation");
+        double distance = round(kilometres(from.optDouble(0), from.optDouble(1), to.optDouble(0), to.optDouble(1)));
+        JSONObject estimate = new JSONObject(trip.toString()).put("total_distance", distance)
+                .put("total_time", Math.round(distance * 2)).put("toll_amount", 0);
+        fare(estimate, type);
+        return estimate.getDouble("total_after_tax_fees");
     }
 
     private static JSONObject serviceType(JSONObject trip) throws Exception {

@@ -174,7 +174,7 @@ public class CardEntryActivity extends AppCompatActivity {
         if (monthSpinner.getSelectedItemPosition() > 0 && yearSpinner.getSelectedItemPosition() > 0) {
             int mm = Integer.parseInt(monthSpinner.getSelectedItem().toString());
             int yy = Integer.parseInt(yearSpinner.getSelectedItem().toString());
-            return (currentYear == yy && currentMonth == mm);
+            return (currentYear == yy && mm < currentMonth);
         } else {
             return false;
         }
@@ -190,7 +190,7 @@ public class CardEntryActivity extends AppCompatActivity {
         Calendar calendar = new GregorianCalendar(pdt);
 
         currentYear = calendar.get(Calendar.YEAR);
-        currentMonth = calendar.get(Calendar.MONTH);
+        currentMonth = calendar.get(Calendar.MONTH) + 1;
     }
 
     private void initListener() {
