@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.belnotec.backend.Backend;
 import com.belnotec.backend.HomeApi;
-import com.belnotec.driver.fragments.TripFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,5 +126,25 @@ public class TripTest extends AppTest {
         waitFor(() -> fragment("MapFragment") != null);
         assertEquals(4, trip().getDouble("provider_rating"), 0.001);
         assertEquals(0, activity.currentTrip.getTripProviderStatus());
+    }
+
+    @Test
+    public void fixedPriceCardTrip_invoiceBillsThePriceLeftToPay() throws Exception {
+        openRequest();
+        assertEquals("RM 5.3", text(R.id.tvFareEstimate));
+        trip().put("fare_type", "0").put("fixed_price", 30).put("payment_mode", 0);
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        step(R.string.text_coming);
+        step(R.string.text_arrived);
+        step(R.string.text_trip_start);
+        click(activity, R.id.btnTripStatus);
+        Dialog tollDialog = ShadowDialog.getLatestDialog();
+        ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
+        tollDialog.findViewById(R.id.ivEnablePassword).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment("invoice_fragment") != null && shown(R.id.scrollView));
+        assertEquals("RM 32.50", text(R.id.tvTotalCost));
+        assertEquals(activity.getString(R.string.text_remain) + " : 32.50", text(R.id.tvInvoiceRemainAmount));
     }
 }
