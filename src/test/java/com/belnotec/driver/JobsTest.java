@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -102,13 +101,6 @@ public class JobsTest extends AppTest {
     private static int rows(Activity activity) {
         RecyclerView list = list(activity);
         return list.isShown() && list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
-    }
-
-    /** Picks an item of the appcompat list dialog shown last. */
-    private static void pickItem(int position) {
-        ListView listView = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the address picker the screen opened on a tap of the field. */

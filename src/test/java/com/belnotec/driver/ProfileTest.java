@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -399,12 +398,5 @@ public class ProfileTest extends AppTest {
 
         List<JSONObject> trips = Backend.data().table("trips");
         assertEquals("5f1f00000000000000000001", trips.get(trips.size() - 1).getString("service_type_id"));
-    }
-
-    /** Picks an item of the list dialog shown last. */
-    private static void pickItem(int position) {
-        ListView list = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
