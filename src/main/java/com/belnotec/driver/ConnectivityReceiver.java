@@ -21,7 +21,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (connectivityListener == null) {
+        // The network action's sticky broadcast comes at once on registration: not a change.
+        if (connectivityListener == null || isInitialStickyBroadcast()) {
             return;
         }
         if (Const.NETWORK_ACTION.equals(intent.getAction())) {

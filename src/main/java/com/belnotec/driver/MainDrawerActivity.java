@@ -518,6 +518,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
                 CurrentTrip currentTrip = CurrentTrip.getInstance();
                 currentTrip.setTotalDistance(jsonObject.optDouble("total_distance"));
                 currentTrip.setTotalTime(jsonObject.optInt("total_time"));
+                // Counted once per update the server takes, before lastLocation moves.
+                calculateProviderLocationChange();
                 // lastLocation moves only after the server accepts an update. The next bearing
                 // therefore starts from the last position the server received.
                 lastLocation = currentLocation;
@@ -872,7 +874,6 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     public void onLocationChanged(Location currentLocation) {
         // Only one listener is held. setLocationListener replaces the previous one.
         this.currentLocation = currentLocation;
-        calculateProviderLocationChange();
         if (locationReceivedListener != null) {
             locationReceivedListener.onLocationReceived(currentLocation);
         }
@@ -897,9 +898,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             if (lastLocation == null) {
                 lastLocation = currentLocation;
             }
-            // Counts consecutive fixes that moved less than 10 m (distanceTo is in metres). A
-            // single move of 10 m or more resets the count to 0, so 179 still fixes followed by
-            // one 15 m move start again from 0.
+            // Counts consecutive taken updates that moved less than 10 m (distanceTo is in
+            // metres). A single move of 10 m or more resets the count to 0, so 179 still updates
+            // followed by one 15 m move start again from 0.
             if (getDistanceOfTwoPoints(lastLocation, currentLocation) < 10) {
                 countUpdateForLocation += 1;
             } else {

@@ -51,6 +51,11 @@ public class UpdateService extends Service implements LocationHelper.OnLocationR
     private Runnable tick = new Runnable() {
         @Override
         public void run() {
+            // A session ended elsewhere (error 451 clears the token): nothing more to send.
+            if (preferenceHelper.getSessionToken() == null) {
+                stopSelf();
+                return;
+            }
             providerLocationUpdate();
             if (!preferenceHelper.getIsHaveTrip()) {
                 getTrips();

@@ -110,7 +110,13 @@ public class HomeTest extends AppTest {
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optInt("is_active") == 1);
         for (int i = 0; i < 180; i++) {
-            activity.onLocationChanged(activity.currentLocation);
+            activity.onTaskCompleted("{\"success\":true}", 10);
+        }
+        waitFor(() -> preferenceHelper.getIsProviderOnline() == 0);
+        click(activity, R.id.btnGoOnline);
+        waitFor(() -> preferenceHelper.getIsProviderOnline() == 1);
+        for (int i = 0; i < 180; i++) {
+            activity.onTaskCompleted("{\"success\":true}", 10);
         }
         waitFor(() -> provider().optInt("is_active") == 0);
     }
@@ -226,5 +232,43 @@ public class HomeTest extends AppTest {
         application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UpdateService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondFixSendsTheBearingFromTheLastTakenLocation() throws Exception {
+        openHome();
+        click(activity, R.id.btnGoOnline);
+        waitFor(() -> provider().optJSONArray("providerLocation").optDouble(1) == 101.7100);
+        Location northEast = new Location(LocationManager.GPS_PROVIDER);
+        northEast.setLatitude(3.1476);
+        northEast.setLongitude(101.7110);
+        activity.onLocationChanged(northEast);
+        waitFor(() -> provider().optJSONArray("providerLocation").optDouble(1) == 101.7110);
+        assertEquals(45, provider().getDouble("bearing"), 1);
+    }
+
+    @Test
+    public void updateServiceStopsOnceTheSessionEndsElsewhere() throws Exception {
+        preferenceHelper = signIn();
+        Backend.call("providerslogin", new JSONObject().put("email", "driver@example.com").put("password", "123456").put("login_by", "manual"));
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateService.class).setAction("com.eber.action.startforeground")).create().startCommand(0, 1);
+        try {
+            waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+            assertNull(preferenceHelper.getSessionToken());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void homeOpensWhereReceiversMustBeFlagged() throws Exception {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            openHome();
+            assertTrue(map().isVisible());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 }

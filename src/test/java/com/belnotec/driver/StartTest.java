@@ -1,6 +1,7 @@
 package com.belnotec.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentManager;
@@ -121,5 +123,16 @@ public class StartTest extends AppTest {
         start(SplashScreenActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomDialogEnable && dialog.isShowing());
+    }
+
+    @Test
+    public void stickyNetworkBroadcastDoesNotStartTwice() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity splash = start(SplashScreenActivity.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        settle(1000);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertNull(nextStarted(splash));
     }
 }

@@ -1,12 +1,15 @@
 package com.belnotec.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +26,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The live trip (issue 5): a request put into the stand-in, driven on TripFragment to the invoice
@@ -138,5 +145,30 @@ public class TripTest extends AppTest {
         waitFor(() -> activity.getString(R.string.error_code_703).equals(lastToast()));
         assertNotNull(fragment("trip_fragment"));
         assertEquals(0, trip().optInt("is_trip_end"));
+    }
+
+    @Test
+    public void offlineDriverBackHome_pollStops() throws Exception {
+        openRequest();
+        click(activity, R.id.btnTripReject);
+        waitFor(() -> fragment("MapFragment") != null);
+        assertFalse(activity.isScheduleStart);
+    }
+
+    @Test
+    public void requestAndArrivalPlayTheNotificationSound() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        openRequest();
+        click(activity, R.id.btnTripAccept);
+        waitFor(() -> shown(R.id.llTripProgress));
+        assertEquals(1, players.size());
+        step(R.string.text_coming);
+        step(R.string.text_arrived);
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 }

@@ -82,6 +82,8 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
         // The activity stops the poll in onStop, so it starts again here while online.
         if (activity.preferenceHelper.getIsProviderOnline() == 1) {
             activity.startTripStatusScheduled();
+        } else {
+            activity.stopTripStatusScheduled();
         }
         if (activity.preferenceHelper.getIsHeatMapOn()) {
             heatMapHandler.post(heatMapRunnable);
@@ -212,6 +214,7 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
             if (jsonObject.getBoolean("success")) {
                 activity.preferenceHelper.putIsProviderOnline(jsonObject.getInt("is_active"));
                 activity.preferenceHelper.putCheckCountForLocation(0);
+                activity.countUpdateForLocation = 0;
                 activity.clearNotification();
                 if (activity.preferenceHelper.getIsProviderOnline() == 1) {
                     activity.startTripStatusScheduled();

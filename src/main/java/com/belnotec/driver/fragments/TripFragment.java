@@ -3,6 +3,8 @@ package com.belnotec.driver.fragments;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -142,6 +144,9 @@ public class TripFragment extends BaseFragments {
         tvNote.setText(activity.currentTrip.getTripNote());
         tvNote.setVisibility(TextUtils.isEmpty(activity.currentTrip.getTripNote()) ? View.GONE : View.VISIBLE);
         if (activity.currentTrip.getTripAccepted() != 1) {
+            if (llRequest.getVisibility() != View.VISIBLE) {
+                playSound(activity.preferenceHelper.getIsSoundOn());
+            }
             llRequest.setVisibility(View.VISIBLE);
             llTrip.setVisibility(View.GONE);
             boolean hasOffer = !TextUtils.isEmpty(activity.currentTrip.getUserOfferPrice());
@@ -409,6 +414,19 @@ public class TripFragment extends BaseFragments {
         }
     }
 
+    /**
+     * Plays the system's default notification sound when the setting is on.
+     */
+    private void playSound(boolean isSoundOn) {
+        if (isSoundOn) {
+            Ringtone ringtone = RingtoneManager.getRingtone(activity, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            // A device without a default notification sound gives no ringtone.
+            if (ringtone != null) {
+                ringtone.play();
+            }
+        }
+    }
+
     private void goToHome() {
         activity.isHaveTrip = false;
         activity.closeWaitForConfirmDialog();
@@ -452,6 +470,9 @@ public class TripFragment extends BaseFragments {
                     }
                 case 15:
                     activity.parseContent.parsTrip(response);
+                    if (activity.currentTrip.getTripProviderStatus() == 4) {
+                        playSound(activity.preferenceHelper.getIsPickUpSoundOn());
+                    }
                     updateUi();
                     break;
                 case 56:
