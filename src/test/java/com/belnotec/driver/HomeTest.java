@@ -103,7 +103,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void stillDriverGoesOfflineAfter180Fixes() throws Exception {
+    public void stillDriverGoesOfflineAfter180TakenUpdatesAndAgainAfterGoingOnline() throws Exception {
         openHome();
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optInt("is_active") == 1);
@@ -238,6 +238,7 @@ public class HomeTest extends AppTest {
         openHome();
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optJSONArray("providerLocation").optDouble(1) == 101.7100);
+        waitFor(() -> activity.countUpdateForLocation > 0);
         Location northEast = new Location(LocationManager.GPS_PROVIDER);
         northEast.setLatitude(3.1476);
         northEast.setLongitude(101.7110);

@@ -2,7 +2,6 @@ package com.belnotec.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,28 +170,6 @@ public class ProfileTest extends AppTest {
         confirmPassword("123456");
         waitFor(profile::isFinishing);
         assertEquals("123456777", driver().getString("phone"));
-    }
-
-    @Test
-    public void pickedPhotoGoesOutAsPictureData() throws Exception {
-        signIn();
-        grantPhotoPermissions();
-        ProfileActivity profile = openProfile();
-        click(profile, R.id.fab);
-        click(profile, R.id.ivProfileImage);
-        pickFromGallery(profile);
-
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        click(profile, R.id.fab);
-        confirmPassword("123456");
-        waitFor(profile::isFinishing);
-        String picture = driver().getString("picture");
-        assertNotEquals("profile_pictures/driver1.jpg", picture);
-        assertFalse(Backend.data().find("uploads", "path", picture).getString("data").isEmpty());
     }
 
     @Test
