@@ -93,6 +93,20 @@ public class Backend {
         return provider;
     }
 
+    /** Great-circle distance in km. */
+    static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Rounds money and distances to two decimals. */
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
     public static JSONObject ok() throws Exception {
         return new JSONObject().put("success", true);
     }

@@ -29,14 +29,6 @@ class GoogleApi {
         return place.optString("name") + ", " + place.optString("address");
     }
 
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /** Places whose name or address holds the input, in the country of "components=country:CC", nearest the bias first. */
     private static JSONObject autocomplete(JSONObject request) throws Exception {
         String input = lower(request.optString("input"));
@@ -53,7 +45,7 @@ class GoogleApi {
         if (bias.length == 4) {
             double lat = (Double.parseDouble(bias[0]) + Double.parseDouble(bias[2])) / 2;
             double lng = (Double.parseDouble(bias[1]) + Double.parseDouble(bias[3])) / 2;
-            found.sort(Comparator.comparingDouble(place -> metres(lat, lng, place.optDouble("lat"), place.optDouble("lng"))));
+            found.sort(Comparator.comparingDouble(place -> Backend.kilometres(lat, lng, place.optDouble("lat"), place.optDouble("lng"))));
         }
         JSONArray predictions = new JSONArray();
         for (JSONObject place : found) {
@@ -78,7 +70,7 @@ class GoogleApi {
 
     private static JSONObject nearest(double lat, double lng) {
         return places().stream().min(Comparator.comparingDouble(place ->
-                metres(lat, lng, place.optDouble("lat"), place.optDouble("lng")))).orElse(null);
+                Backend.kilometres(lat, lng, place.optDouble("lat"), place.optDouble("lng")))).orElse(null);
     }
 
     /** The place the address names, or the nearest one to "latlng" (a reverse geocode). */
@@ -124,7 +116,7 @@ class GoogleApi {
                     .put("rows", new JSONArray().put(new JSONObject().put("elements",
                             new JSONArray().put(new JSONObject().put("status", "NOT_FOUND")))));
         }
-        long distance = Math.round(metres(from[0], from[1], to[0], to[1]));
+        long distance = Math.round(Backend.kilometres(from[0], from[1], to[0], to[1]) * 1000);
         long duration = Math.round(distance / (30000 / 3600.0));
         JSONObject element = new JSONObject().put("status", "OK")
                 .put("distance", new JSONObject().put("value", distance).put("text", String.format(Locale.US, "%.1f km", distance / 1000.0)))

@@ -117,8 +117,9 @@ public class HomeApi {
         JSONObject trip = data().find("trips", "_id", request.optString("trip_id"));
         if (trip != null && provider.getString("_id").equals(trip.optString("confirmed_provider"))) {
             if (trip.optInt("is_provider_status") == 6 && trip.optInt("is_trip_end") == 0 && last != null) {
-                double distance = trip.optDouble("total_distance", 0) + kilometres(last, now);
-                trip.put("total_distance", Math.round(distance * 100) / 100.0)
+                double distance = trip.optDouble("total_distance", 0) + Backend.kilometres(last.optDouble(0), last.optDouble(1),
+                        now.optDouble(0), now.optDouble(1));
+                trip.put("total_distance", Backend.round(distance))
                         .put("total_time", Math.floor((System.currentTimeMillis() - trip.optLong("start_time")) / 60000.0));
             }
             reply.put("total_distance", trip.optDouble("total_distance", 0)).put("total_time", trip.optDouble("total_time", 0));
@@ -126,13 +127,6 @@ public class HomeApi {
         return reply;
     }
 
-    private static double kilometres(JSONArray from, JSONArray to) {
-        double dLat = Math.toRadians(to.optDouble(0) - from.optDouble(0));
-        double dLng = Math.toRadians(to.optDouble(1) - from.optDouble(1));
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from.optDouble(0)))
-                * Math.cos(Math.toRadians(to.optDouble(0))) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
 
     /** The service types of the driver's city; those chosen (at first the driver's own) are selected. */
     private static JSONObject types(JSONObject request) throws Exception {

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server: a trip: accept, status, complete, invoice, rating, history.
 package com.belnotec.backend;
 
+import static com.belnotec.backend.Backend.round;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -135,7 +137,7 @@ class TripApi {
         JSONArray source = trip.optJSONArray("sourceLocation");
         double distance = trip.optDouble("total_distance", 0);
         if (!(distance > 0) && source != null) {
-            distance = kilometres(source.optDouble(0), source.optDouble(1), request.optDouble("latitude"), request.optDouble("longitude"));
+            distance = Backend.kilometres(source.optDouble(0), source.optDouble(1), request.optDouble("latitude"), request.optDouble("longitude"));
         }
         double time = trip.optDouble("total_time", 0);
         if (!(time > 0)) {
@@ -182,7 +184,7 @@ class TripApi {
     static double estimate(JSONObject trip, JSONObject type) throws Exception {
         JSONArray from = trip.getJSONArray("sourceLocation");
         JSONArray to = trip.getJSONArray("destinationLocation");
-        double distance = round(kilometres(from.optDouble(0), from.optDouble(1), to.optDouble(0), to.optDouble(1)));
+        double distance = round(Backend.kilometres(from.optDouble(0), from.optDouble(1), to.optDouble(0), to.optDouble(1)));
         JSONObject estimate = new JSONObject(trip.toString()).put("total_distance", distance)
                 .put("total_time", Math.round(distance * 2)).put("toll_amount", 0);
         fare(estimate, type);
@@ -196,18 +198,6 @@ class TripApi {
             type = Backend.data().find("citytypes", "_id", provider == null ? "" : provider.optString("service_type"));
         }
         return type == null ? Backend.data().one("citytypes") : type;
-    }
-
-    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** A driver can cancel a trip until it has started. */

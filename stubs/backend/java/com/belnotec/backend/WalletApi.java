@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server: wallet, earnings, bank details and referral credit.
 package com.belnotec.backend;
 
+import static com.belnotec.backend.Backend.round;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -260,9 +262,5 @@ public class WalletApi {
 
     static String now() {
         return format().format(new Date());
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }
