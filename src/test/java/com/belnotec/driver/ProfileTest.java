@@ -101,10 +101,14 @@ public class ProfileTest extends AppTest {
 
     /** Chooses the gallery in the photo dialog and answers the gallery's request with a picture. */
     private static void pickFromGallery(Activity activity) throws Exception {
+        pickFromGallery(activity, picture());
+    }
+
+    private static void pickFromGallery(Activity activity, Uri picture) {
         clickIn(dialog(), R.id.tvGallery);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4, request.requestCode);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -326,9 +330,7 @@ public class ProfileTest extends AppTest {
         click(profile, R.id.ivProfileImage);
         File large = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.png");
         ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "png", large);
-        clickIn(dialog(), R.id.tvGallery);
-        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(large)));
+        pickFromGallery(profile, Uri.fromFile(large));
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -78,9 +78,14 @@ public class TripTest extends AppTest {
         waitFor(() -> text(R.id.tvTripStatus).equals(activity.getString(label)));
     }
 
-    /** Accepts and drives the trip to started, then completes it with a toll of 2.50. */
+    /** Opens the request, drives the trip to started, then completes it with a trip fare of 20 and a toll of 2.50. */
     private void driveToInvoice() throws Exception {
         openRequest();
+        completeWithToll("20");
+    }
+
+    /** Accepts the request shown and drives the trip to started, then completes it with a toll of 2.50. */
+    private void completeWithToll(String tripFare) {
         click(activity, R.id.btnTripAccept);
         waitFor(() -> shown(R.id.llTripProgress));
         step(R.string.text_coming);
@@ -88,7 +93,9 @@ public class TripTest extends AppTest {
         step(R.string.text_trip_start);
         click(activity, R.id.btnTripStatus);
         Dialog tollDialog = ShadowDialog.getLatestDialog();
-        ((TextView) tollDialog.findViewById(R.id.etTripFare)).setText("20");
+        if (tripFare != null) {
+            ((TextView) tollDialog.findViewById(R.id.etTripFare)).setText(tripFare);
+        }
         ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
         tollDialog.findViewById(R.id.ivEnablePassword).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -140,17 +147,7 @@ public class TripTest extends AppTest {
         openRequest();
         assertEquals("RM 5.3", text(R.id.tvFareEstimate));
         trip().put("fare_type", "0").put("fixed_price", 30).put("payment_mode", 0);
-        click(activity, R.id.btnTripAccept);
-        waitFor(() -> shown(R.id.llTripProgress));
-        step(R.string.text_coming);
-        step(R.string.text_arrived);
-        step(R.string.text_trip_start);
-        click(activity, R.id.btnTripStatus);
-        Dialog tollDialog = ShadowDialog.getLatestDialog();
-        ((TextView) tollDialog.findViewById(R.id.etToll)).setText("2.50");
-        tollDialog.findViewById(R.id.ivEnablePassword).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> fragment("invoice_fragment") != null && shown(R.id.scrollView));
+        completeWithToll(null);
         assertEquals("RM 32.50", text(R.id.tvTotalCost));
         assertEquals(activity.getString(R.string.text_remain) + " : 32.50", text(R.id.tvInvoiceRemainAmount));
     }
