@@ -149,7 +149,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivToolbarIcon) {
-            if (edtVehicleName.isEnabled()) {
+            if (edtVehiclePlateNo.isEnabled()) {
                 if (validateInputs()) {
                     if (isAddVehicle) {
                         addVehicle();
@@ -358,7 +358,11 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
                 @Override
                 public void clickedOnCamera() {
                     customPhotoDialog.dismiss();
-                    takePhotoFromCamera();
+                    if (ContextCompat.checkSelfPermission(AddVehicleDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        takePhotoFromCamera();
+                    } else {
+                        ActivityCompat.requestPermissions(AddVehicleDetailActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                    }
                 }
 
                 @Override
@@ -616,6 +620,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
             }
             Utils.hideCustomProgressDialog();
         } catch (JSONException e) {
+            Utils.hideCustomProgressDialog();
             AppLog.handleException("Get update vehicle response", e);
         }
     }

@@ -296,6 +296,22 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void existingVehicleOpensLockedAndSavesAfterTheEditIcon() throws Exception {
+        signIn();
+        SelectVehicleActivity vehicles = openVehicles(1);
+        RecyclerView list = vehicles.findViewById(R.id.rcvSelectVehicle);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddVehicleDetailActivity edit = follow(vehicles, AddVehicleDetailActivity.class);
+        assertFalse(edit.findViewById(R.id.edtVehicleModel).isEnabled());
+        click(edit, R.id.ivToolbarIcon);
+        assertTrue(edit.findViewById(R.id.edtVehicleModel).isEnabled());
+        type(edit, R.id.edtVehicleModel, "Proton Saga 2020");
+        click(edit, R.id.ivToolbarIcon);
+        waitFor(edit::isFinishing);
+        assertEquals("Proton Saga 2020", Backend.data().find("vehicles", "plate_no", "WXY 1234").getString("model"));
+    }
+
+    @Test
     public void unapprovedVehicleCannotBeChosen() throws Exception {
         PreferenceHelper preferenceHelper = signIn();
         Backend.call("provider_add_vehicle", new JSONObject().put("provider_id", DRIVER)
