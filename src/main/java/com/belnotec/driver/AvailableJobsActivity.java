@@ -162,7 +162,6 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
         llScheduleDateNorm = (LinearLayout) findViewById(R.id.llScheduleDateNorm);
         tvDateNorm = (MyAppTitleFontTextView) findViewById(R.id.tvDateNorm);
         tvRespondType = (MyFontTextView) findViewById(R.id.tvRespondType);
-        setToolbarIcon(null, this);
         getAvailableJobs();
     }
 
@@ -267,6 +266,7 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
                     tvFareEstimate.setText(trip.getCurrency() + " " + Math.round(Double.valueOf(trip.getEstimatedFare())));
                     if (!TextUtils.isEmpty(trip.getNote())) {
                         tvNote.setText(trip.getNote());
+                        tvNote.setVisibility(View.VISIBLE);
                     } else {
                         tvNote.setVisibility(View.GONE);
                     }
