@@ -177,8 +177,8 @@ public class BankDetailActivity extends BaseAppCompatActivity {
                 new HttpRequester(this, "https://driver-api.example/add_bank_detail", jsonObject, 40, this, "POST");
             } else {
                 jsonObject.accumulate("id", bankDetail.getId());
-                jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-                jsonObject.accumulate("provider_id",
+                jsonObject.put("token", preferenceHelper.getSessionToken());
+                jsonObject.put("provider_id",
                         preferenceHelper.getProviderId());
                 new HttpRequester(this, "https://driver-api.example/update_bank_detail", jsonObject, 41, this, "POST");
             }
@@ -236,6 +236,7 @@ public class BankDetailActivity extends BaseAppCompatActivity {
                 Utils.showErrorToast(jsonObject.getString("error_code"), this);
             }
         } catch (JSONException e) {
+            Utils.hideCustomProgressDialog();
             AppLog.handleException("BankDetailActivity", e);
         }
     }

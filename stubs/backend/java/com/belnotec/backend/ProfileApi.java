@@ -4,7 +4,6 @@ package com.belnotec.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 
 class ProfileApi {
 
@@ -108,14 +107,7 @@ class ProfileApi {
         return Backend.ok().put("message", "Your bank details have been saved.");
     }
 
-    /** The app sends token and provider_id twice here (accumulated into arrays): the first value counts. */
     private static JSONObject updateBankDetail(JSONObject request) throws Exception {
-        for (Iterator<String> keys = request.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            if (request.get(key) instanceof JSONArray) {
-                request.put(key, request.getJSONArray(key).opt(0));
-            }
-        }
         JSONObject provider = Backend.checkToken(request);
         if (!provider.optString("password").equals(request.optString("password"))) {
             return Backend.error("456");
