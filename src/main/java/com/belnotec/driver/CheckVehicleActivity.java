@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +119,7 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
 
             LatLng latLngPickup = getIntent().getExtras().getParcelable("location");
             if (latLngPickup != null) {
-                new GetDestAddressFromLocation().executeOnExecutor(Executors.newSingleThreadExecutor(), latLngPickup);
+                new GetDestAddressFromLocation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, latLngPickup);
             }
         }
     }
@@ -129,8 +128,12 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int flag) {
 
         // Empty replies are dropped before any flag is examined.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            if (flag == 81) {
+                Utils.hideCustomProgressDialog();
+            }
             return;
+        }
 
         // 81 is the request code that checkNumberPlate passes to HttpRequester.
         if (flag == 81) {
@@ -292,7 +295,7 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
                 parseContent.webFormat.format(new Date()) + "\n" +
                 preferenceHelper.getFirstName() + "\n" +
                 preferenceHelper.getContact());
-        sendIntent.putExtra(Intent.EXTRA_EMAIL,adminEmail);
+        sendIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{adminEmail[0]});
 
         try {
             startActivity(Intent.createChooser(sendIntent, "Send mail..."));
@@ -320,7 +323,7 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
         @Override
         protected Address doInBackground(LatLng... locations) {
 
-            Geocoder geocoder = new Geocoder(getBaseContext(), new Locale("en_US"));
+            Geocoder geocoder = new Geocoder(getBaseContext(), Locale.US);
             List<Address> addressList = null;
 
             try {
