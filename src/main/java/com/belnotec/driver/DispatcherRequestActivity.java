@@ -104,6 +104,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.hideCustomProgressDialog();
                     }
                 }
             }, "POST");
@@ -140,7 +141,6 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
 
         if (isToDateSet) datePickerDialog.getDatePicker().setMaxDate(toDateSetTime);
         else datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
-        datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         datePickerDialog.show();
     }
 
@@ -494,8 +494,10 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int requestCode) {
         // Empty replies are dropped. Only request 96 is handled here, because the cancel call uses
         // its own listener.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
 
         if (requestCode == 96) {
             AppLog.Log("GET_PROVIDER_DISPATCHER_TRIP", response);
