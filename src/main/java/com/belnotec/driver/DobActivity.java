@@ -580,11 +580,16 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
         List<Address> address;
         LatLng p1 = null;
 
-        // Any exception is swallowed below. The source and destination fields change only after a
-        // successful lookup.
+        // A failed device lookup falls back to the web lookup, and other exceptions are logged
+        // below. The source and destination fields change only after a successful lookup.
         try {
             // Up to five matches are requested, but only the first is used.
-            address = coder.getFromLocationName(placeLocation, 5);
+            try {
+                address = coder.getFromLocationName(placeLocation, 5);
+            } catch (IOException e) {
+                AppLog.handleException("MapFragment", e);
+                address = null;
+            }
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
                 double latitude = location.getLatitude();
@@ -649,6 +654,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             }
 
         } catch (Exception ex) {
+            AppLog.handleException("MapFragment", ex);
         }
     }
 
@@ -911,10 +917,9 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
                     // month, so no other selectable date shares today's day number.
                     if (dayOfMonth == calendar.get(Calendar.DAY_OF_MONTH)) {
                         // on the current day the time must lie at least the scheduling lead time ahead
-                        if ((hours != hour || minutes - minute < preferenceHelper.getScheduledMinute()) && hours <= hour) {
+                        if ((hours * 60 + minutes) - (hour * 60 + minute) < preferenceHelper.getScheduledMinute()) {
                             // Example with a 15-minute lead at 10:20: 10:05 and 10:30 are rejected
-                            // and 10:40 passes. Any time from 11:00 on passes without the lead
-                            // being checked.
+                            // and 10:40 passes. At 10:50, 11:00 is rejected and 11:05 passes.
                             Utils.showToast(getResources().getString(R.string.msg_create_trip_for_onward_time), DobActivity.this);
                             return;
                         } else {
@@ -977,8 +982,10 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
     @Override
     public void onTaskCompleted(String response, int requestCode) {
         // An empty body is dropped before any parsing, so the handlers below never see one.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
 
         // 75 is create trip, 76 the country list and 13 the trip response. Requests with codes 73,
         // 77 and 21 use their own listeners and never arrive here.
@@ -1102,15 +1109,14 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
                 Utils.showToast("Please enter fare amount.", this);
                 return false;
             }
-        }else {
-            if(sourceLatLng == null) {
-                Utils.showToast("Please select proper location.",this);
-                return false;
-            }
-            if(destLatLng == null) {
-                Utils.showToast("Please select proper location.",this);
-                return false;
-            }
+        }
+        if(sourceLatLng == null) {
+            Utils.showToast("Please select proper location.",this);
+            return false;
+        }
+        if(destLatLng == null) {
+            Utils.showToast("Please select proper location.",this);
+            return false;
         }
         return true;
     }
@@ -1120,7 +1126,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
 
         @Override
         protected Address doInBackground(LatLng... longLat) {
-            Geocoder geocoder = new Geocoder(DobActivity.this, new Locale("en_US"));
+            Geocoder geocoder = new Geocoder(DobActivity.this, Locale.US);
             LatLng latLng = longLat[0];
             List<Address> addresses;
             try {
