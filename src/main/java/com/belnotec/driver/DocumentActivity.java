@@ -229,9 +229,8 @@ public class DocumentActivity extends BaseAppCompatActivity {
         switch (serviceCode) {
             case 24:
                 documents.clear();
-                if (parseContent.parsDocument(response, documents)) {
-                    documentAdaptor.notifyDataSetChanged();
-                }
+                parseContent.parsDocument(response, documents);
+                documentAdaptor.notifyDataSetChanged();
                 break;
             case 25:
                 try {
