@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -702,6 +703,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
                 // Any successful change resets the stored stationary count and removes the
                 // move/offline notification.
                 preferenceHelper.putCheckCountForLocation(0);
+                countUpdateForLocation = 0;
                 clearNotification();
             }
         } catch (JSONException e) {
@@ -1233,7 +1235,12 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         NotificationCompat.Action actionYes = new NotificationCompat.Action.Builder(0, textYes, pIntentYes).build();
         NotificationCompat.Action actionNo = new NotificationCompat.Action.Builder(0, textNo, pIntentNo).build();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        String channelId = "main_drawer_alerts";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
         // Auto-cancel is off, so tapping does not remove the prompt. It goes away through Cancel
         // or a successful online-state change.
