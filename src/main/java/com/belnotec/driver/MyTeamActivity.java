@@ -121,7 +121,7 @@ public class MyTeamActivity extends BaseAppCompatActivity {
                 myTeamAdapter = new MyTeamAndGruopAdapter(true, this, teamArrayList, providerGroupList);
                 rcvDriverAndGroupList.setAdapter(myTeamAdapter);
                 // Whether the empty text or the recycler shows is decided when the entry is
-                // tapped, from the list size at that moment.
+                // tapped, from the list size at that moment, and again when the data reloads.
                 if (teamArrayList.size() == 0) {
                     rcvDriverAndGroupList.setVisibility(View.GONE);
                     tvNoItem.setVisibility(View.VISIBLE);
@@ -237,6 +237,12 @@ public class MyTeamActivity extends BaseAppCompatActivity {
                             // time.
                             if (myTeamAdapter != null) {
                                 myTeamAdapter.notifyDataSetChanged();
+                                // The add button is shown only in driver mode, so it tells which
+                                // list the open screen is showing.
+                                boolean isEmpty = ivAddDriver.getVisibility() == View.VISIBLE
+                                        ? teamArrayList.isEmpty() : providerGroupList.isEmpty();
+                                rcvDriverAndGroupList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                                tvNoItem.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             Utils.showErrorToast(responseObj.getErrorCode(), MyTeamActivity.this);
