@@ -83,6 +83,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int serviceCode) {
         // Null or empty responses are dropped before the service-code dispatch.
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         switch (serviceCode) {
