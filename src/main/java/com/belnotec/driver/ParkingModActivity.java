@@ -575,6 +575,17 @@ public class ParkingModActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeHandler != null) {
+            timeHandler.removeCallbacks(runnable);
+        }
+        if (startTimeHandler != null) {
+            startTimeHandler.removeCallbacks(runnableStartTimer);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
             closeInternetDialog();
