@@ -184,8 +184,8 @@ public class PriorityActivity extends BaseAppCompatActivity {
 
     private void addOrRemovePriorityListResponse(String response, boolean isEnable) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
             Utils.hideCustomProgressDialog();
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getBoolean("success")) {
 
                 // The adapter flag and the stored item are both updated before the redraw, so the
@@ -216,6 +216,7 @@ public class PriorityActivity extends BaseAppCompatActivity {
         super.onTaskCompleted(response, serviceCode);
         // An empty reply is dropped before dispatch, so no handler runs for it.
         if(TextUtils.isEmpty(response)){
+            Utils.hideCustomProgressDialog();
             return;
         }
         switch (serviceCode) {
