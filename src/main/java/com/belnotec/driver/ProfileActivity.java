@@ -232,6 +232,9 @@ public class ProfileActivity extends BaseAppCompatActivity {
             @Override
             public void onSelect(int pos, ArrayList<CountryCode> countryCodeArrayList) {
                 tvProfileCountryCode.setText(countryCodeArrayList.get(pos).getCountryPoneCode());
+                ProfileActivity.this.phoneNumberLength = countryCodeArrayList.get(pos).getPhoneNumberLength();
+                ProfileActivity.this.phoneNumberMinLength = countryCodeArrayList.get(pos).getPhoneNumberMinLength();
+                ProfileActivity.this.etProfileContectNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(ProfileActivity.this.phoneNumberLength)});
                 ((InputMethodManager) ProfileActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 customCountryDialog.dismiss();
             }
@@ -485,7 +488,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
             if (etNewPassword.getText().toString().length() < 6) {
                 error = getString(R.string.msg_enter_valid_password);
                 etNewPassword.requestFocus();
-            } else if (!etNewPassword.getText().toString().equalsIgnoreCase(etConfirmPassword.getText().toString())) {
+            } else if (!etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
                 error = getString(R.string.msg_incorrect_confirm_password);
                 etConfirmPassword.requestFocus();
             }
@@ -528,7 +531,11 @@ public class ProfileActivity extends BaseAppCompatActivity {
                 @Override
                 public void clickedOnCamera() {
                     customPhotoDialog.dismiss();
-                    takePhotoFromCamera();
+                    if (isCameraPermission) {
+                        takePhotoFromCamera();
+                    } else {
+                        ActivityCompat.requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                    }
                 }
 
                 @Override
