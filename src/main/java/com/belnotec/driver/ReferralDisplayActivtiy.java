@@ -134,6 +134,7 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
         // Unlike the other screens, super.onTaskCompleted is not called here. Empty replies return
         // before dispatch.
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
 
@@ -155,7 +156,7 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
 
                 } catch (JSONException e) {
                     AppLog.handleException("ReferralDisplayActivity", e);
-
+                    Utils.hideCustomProgressDialog();
                 }
                 break;
             default:
