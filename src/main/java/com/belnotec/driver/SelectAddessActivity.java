@@ -277,7 +277,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
         protected Address doInBackground(LatLng... params) {
 
             Address address1 = null;
-            Geocoder geocoder = new Geocoder(getBaseContext(), new Locale("en_US"));
+            Geocoder geocoder = new Geocoder(getBaseContext(), new Locale("en", "US"));
             LatLng latLng = params[0];
             List<Address> addresses = null;
 
@@ -410,8 +410,8 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
     }
 
     private void moveCameraToLocation() {
-        // Does nothing until a location has been received. Zoom 17 frames street level.
-        if (currentLocation != null) {
+        // Does nothing until a location has been received and the map is ready. Zoom 17 frames street level.
+        if (currentLocation != null && googleMap != null) {
             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             cameraPosition = new CameraPosition.Builder()
                     .target(latLng) // Sets the center of the map to the current location
@@ -605,7 +605,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
 
     private void speechToText(int request_code) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 "Speak Now");
