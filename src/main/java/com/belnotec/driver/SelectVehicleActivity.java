@@ -99,8 +99,9 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Only closes the progress dialog opened by changeCurrentVehicle. The new selection and plate
-     * number were already applied locally before the request was sent.
+     * Closes the progress dialog opened by changeCurrentVehicle. The new selection and plate
+     * number were already applied locally before the request was sent; if the server rejects the
+     * change, the list is reloaded so the stored and shown selection follow the server again.
      */
     private void getChangeCurrentVehicleResponse(String response) {
         try {
@@ -109,7 +110,11 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
                 Utils.hideCustomProgressDialog();
             }
             Utils.hideCustomProgressDialog();
+            if (!jsonObject.getBoolean("success")) {
+                getProviderVehicleList();
+            }
         } catch (JSONException e) {
+            Utils.hideCustomProgressDialog();
             AppLog.handleException("change vehicle", e);
         }
     }
