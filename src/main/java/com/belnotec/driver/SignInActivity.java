@@ -63,6 +63,7 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
         cbTerms = (CheckBox) findViewById(R.id.cbTerms);
         tvTerms = (MyFontTextView) findViewById(R.id.tvTerms);
         cbTerms.setOnCheckedChangeListener(this);
+        onCheckedChanged(cbTerms, cbTerms.isChecked());
         tvTerms.setOnClickListener(this);
     }
 
@@ -228,8 +229,8 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
         // Only "manual" builds and sends a request; any other value does nothing.
         if (loginBy.equalsIgnoreCase("manual")) {
             try {
-                // The raw field text is sent, while validation looked at the trimmed text.
-                jsonObject.accumulate("email", etSignInEmail.getText().toString());
+                // The email is sent trimmed, as validation checked it; the password is sent as typed.
+                jsonObject.accumulate("email", etSignInEmail.getText().toString().trim());
                 jsonObject.accumulate("password", etSignInPassword.getText().toString());
                 jsonObject.accumulate("device_type", "android");
                 jsonObject.accumulate("device_token", preferenceHelper.getDeviceToken());

@@ -1,6 +1,7 @@
 package com.belnotec.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class AccountTest extends AppTest {
         SignInActivity activity = openSignIn();
         type(activity, R.id.etSignInEmail, "driver@example.com");
         type(activity, R.id.etSignInPassword, "654321");
+        assertFalse(activity.findViewById(R.id.btnSignIn).isClickable());
         ((CheckBox) activity.findViewById(R.id.cbTerms)).setChecked(true);
         click(activity, R.id.btnSignIn);
         waitForReply();
