@@ -26,6 +26,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
 
     public static final int REQUEST_CODE = 1;
     String deviceModel, deviceManufacturer;
+    private boolean isRestarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        isRestarted = true;
         // On HUAWEI devices, a restart goes straight to the settings request without the overlay
         // check. On other devices, returning from the overlay settings screen repeats the
         // permission check.
@@ -84,18 +86,18 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
         int serverLength = serverPart.length;
         int clientLength = appInstalledPart.length;
         // Equal versions run the whole loop without returning and end as false.
-        if (serverLength == clientLength) {
-            for (int index = 0; index < serverLength; index++) {
-                if (Double.valueOf(serverPart[index]) > Double.valueOf(appInstalledPart[index])) {
-                    return true;
-                } else if (Integer.valueOf(serverPart[index]).equals(Integer.valueOf(appInstalledPart[index]))) {
+        // A missing part counts as 0.
+        int length = Math.max(serverLength, clientLength);
+        for (int index = 0; index < length; index++) {
+            String serverValue = index < serverLength ? serverPart[index] : "0";
+            String appValue = index < clientLength ? appInstalledPart[index] : "0";
+            if (Double.valueOf(serverValue) > Double.valueOf(appValue)) {
+                return true;
+            } else if (Integer.valueOf(serverValue).equals(Integer.valueOf(appValue))) {
 
-                } else {
-                    break;
-                }
+            } else {
+                break;
             }
-        } else {
-            isNeedToUpdate = true;
         }
         return isNeedToUpdate;
     }
@@ -283,8 +285,11 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("App", "OnActivity Result.");
+        // onRestart has already repeated the check when the activity was stopped.
+        boolean wasRestarted = isRestarted;
+        isRestarted = false;
 
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && !wasRestarted) {
             //Marshmallow+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // If the permission is still denied, nothing happens here.

@@ -117,6 +117,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void sameVersionWithAnExtraZeroPartGoesOnWithoutUpdateDialog() throws Exception {
+        Backend.data().one("settings").put("android_provider_app_version_code", "1.0.0");
+        assertEquals(MainActivity.class, launch().getClass());
+    }
+
+    @Test
     public void gpsOffShowsGpsDialog() {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
