@@ -237,6 +237,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
             }
             Utils.hideCustomProgressDialog();
         } catch (JSONException e) {
+            Utils.hideCustomProgressDialog();
             AppLog.handleException(TAG, e);
         }
     }
@@ -357,7 +358,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
             CameraUpdate cu;
             // Padding in pixels around the bounds: 180 when the density check passes, otherwise 0,
             // which lets markers sit at the very edge.
-            if (getResources().getDisplayMetrics().density > 240) {
+            if (getResources().getDisplayMetrics().densityDpi > 240) {
                 cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), 180);
             } else {
                 cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), 0);
@@ -645,8 +646,10 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         // A null or empty response is dropped before any parsing.
-        if(TextUtils.isEmpty(response))
+        if(TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
         // Code 20 matches the service code passed to HttpRequester in getUserTripDetail; any other
         // code is ignored.
         switch (serviceCode){
