@@ -142,12 +142,12 @@ public class WalletActivity extends BaseAppCompatActivity {
                 try {
 
 
-                    if (TextUtils.isEmpty(etWalletAmount.getText()) || TextUtils.equals(etWalletAmount.getText().toString(), "0")) {
+                    if (TextUtils.isEmpty(etWalletAmount.getText()) || Double.parseDouble(etWalletAmount.getText().toString()) == 0) {
 
                         Utils.showToast(getResources().getString(R.string.msg_plz_enter_valid), this);
 
                     } else {
-                        amount = new DecimalFormat("#.##").format(Double.parseDouble(etWalletAmount.getText().toString()));
+                        amount = new DecimalFormat("0.##").format(Double.parseDouble(etWalletAmount.getText().toString()));
                         // pad to two decimal places
                         if (amount.matches("[0-9]+[.]+[0-9]")) {
                             amount = amount + "0";
@@ -155,7 +155,7 @@ public class WalletActivity extends BaseAppCompatActivity {
                             amount = amount + ".00";
                         }
                         AppLog.Log("PAYMENT","amount:"+amount);
-                        if (!amount.contains("0.14") && !amount.contains("0.53")) {
+                        if (!amount.equals("0.14") && !amount.equals("0.53")) {
                             paymentId = eghl.generateId("JRD");
                             Utils.addWalletAmount(this, amount, preferenceHelper.getCurrencyCode(), paymentId, eghl);
                             updateUiForWallet(false);
@@ -203,9 +203,12 @@ public class WalletActivity extends BaseAppCompatActivity {
             etWalletAmount.getText().clear();
             etWalletAmount.requestFocus();
             lyCreditWallet.setClickable(false);
+            llAddWalletAmount.setVisibility(View.GONE);
+            llSubmitWalletAmount.setVisibility(View.VISIBLE);
         } else {
             lyCreditWallet.setOnClickListener(this);
             llAddWalletAmount.setVisibility(View.VISIBLE);
+            llSubmitWalletAmount.setVisibility(View.GONE);
         }
     }
 
@@ -466,7 +469,7 @@ public class WalletActivity extends BaseAppCompatActivity {
                     // payment authorized
                     message = "Payment Authorized";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-                    Utils.showToast(getString(R.string.text_hgrl_pamnt_fail), this);
+                    getWalletAmount();
                     break;
                 case -999:
                     // payment cancelled

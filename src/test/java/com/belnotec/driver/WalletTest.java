@@ -116,13 +116,15 @@ public class WalletTest extends AppTest {
     @Test
     public void cardTopUpAnsweredUnpaidShowsFailureAndKeepsBalance() throws Exception {
         WalletActivity wallet = openWallet();
-        type(wallet, R.id.etWalletAmount, "25");
+        click(wallet, R.id.tvAddWalletAmount);
+        assertTrue(wallet.findViewById(R.id.etWalletAmount).isShown());
+        type(wallet, R.id.etWalletAmount, "10.14");
         click(wallet, R.id.tvSubmitWalletAmount);
         Intent request = nextStarted(wallet);
         assertEquals(PaymentActivity.class.getName(), request.getComponent().getClassName());
         PaymentActivity payment = start(PaymentActivity.class, request);
         String page = shadowOf(payment.getWebView()).getLastLoadedUrl();
-        assertTrue(page, page.contains("Amount=25.00") && page.contains("PaymentID=JRD"));
+        assertTrue(page, page.contains("Amount=10.14") && page.contains("PaymentID=JRD"));
 
         shadowOf(payment.getWebView()).getWebViewClient().onPageStarted(payment.getWebView(), submitResultForm(page), null);
         shadowOf(wallet).receiveResult(request, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -136,9 +138,10 @@ public class WalletTest extends AppTest {
     @Test
     public void emptyOrRefusedAmountIsCaughtBeforePaying() {
         WalletActivity wallet = openWallet();
+        click(wallet, R.id.tvAddWalletAmount);
         click(wallet, R.id.tvSubmitWalletAmount);
         assertEquals(wallet.getString(R.string.msg_plz_enter_valid), lastToast());
-        type(wallet, R.id.etWalletAmount, "10.14");
+        type(wallet, R.id.etWalletAmount, "0.14");
         click(wallet, R.id.tvSubmitWalletAmount);
         assertNull(nextStarted(wallet));
     }
