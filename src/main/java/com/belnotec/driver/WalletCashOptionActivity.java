@@ -415,6 +415,9 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
      */
     private void updateEGHLDetailResponse(String response, String amount) {
         Utils.hideCustomProgressDialog();
+        if (response == null) {
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(response);
