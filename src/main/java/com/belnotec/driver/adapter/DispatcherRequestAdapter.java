@@ -77,14 +77,16 @@ public class DispatcherRequestAdapter extends RecyclerView.Adapter<DispatcherReq
                                     // Updates only this row in place rather than reloading the
                                     // list. Hiding the close button stops a second cancel from
                                     // this row.
-                                    viewHolder.tvStatus.setText(context.getResources().getString(R.string.text_trip_cancel_by_user));
+                                    viewHolder.tvStatus.setText(context.getResources().getString(R.string.text_trip_cancel_by_driver));
                                     viewHolder.ivCloseRequest.setVisibility(View.GONE);
                                 } else {
                                     String errorCode = cancelResponse.optString("error_code");
+                                    Utils.hideCustomProgressDialog();
                                     Utils.showErrorToast(errorCode, context);
                                 }
 
                         }catch (JSONException e) {
+                            Utils.hideCustomProgressDialog();
                             e.printStackTrace();
                         }
 
@@ -141,6 +143,7 @@ public class DispatcherRequestAdapter extends RecyclerView.Adapter<DispatcherReq
         // A trip cancelled by both parties shows the provider message, because the provider flag
         // is checked first. A trip with neither flag shows the generic cancelled text.
         if (tripList.getIsTripCancelled() == 1) {
+            holder.ivCloseRequest.setVisibility(View.GONE);
             if (tripList.getIsTripCancelledByProvider() == 1)
                 holder.tvStatus.setText(context.getResources().getString(R.string.text_trip_cancel_by_driver));
             else if (tripList.getIsTripCancelledByUser() == 1)
