@@ -209,6 +209,8 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case R.id.llHistory:
                     // This is the holder's current position at the moment of the click.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        break;
                     goToTripHistoryDetail(tripHistoryList.get(position).getId(),
                             tripHistoryList.get(position).getUnit(),
                             tripHistoryList.get(position).getCurrency());
@@ -267,6 +269,8 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void openCancelTripDialog(int position) {
+        if (position == RecyclerView.NO_POSITION)
+            return;
         if (cuaCustomCancelRequest != null && cuaCustomCancelRequest.isShowing()) {
             return;
         }
@@ -329,6 +333,7 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         Utils.hideCustomProgressDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.hideCustomProgressDialog();
                     }
                 }
             }, "POST");
