@@ -192,6 +192,7 @@ public class MyTeamAndGruopAdapter extends RecyclerView.Adapter<MyTeamAndGruopAd
                         if (responseObj.getBoolean("success")) {
 
                             teamArrayList.remove(team);
+                            if (filter != null) ((AppFilter) filter).sourceObjects.remove(team);
                             notifyDataSetChanged();
 
                         } else {
