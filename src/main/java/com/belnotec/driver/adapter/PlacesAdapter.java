@@ -49,6 +49,7 @@ public abstract class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.V
     private RectangularBounds bounds;
     private String countryCode;
     private List<Place.Field> placeFields;
+    private final Object resultLock = new Object();
 
     public PlacesAdapter(Activity activity) {
         this.context = activity;
@@ -128,8 +129,11 @@ public abstract class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.V
     public void clearList() {
 
         if (mResultList != null) {
-            int size = mResultList.size();
-            mResultList.clear();
+            int size;
+            synchronized (resultLock) {
+                size = mResultList.size();
+                mResultList.clear();
+            }
             notifyItemRangeRemoved(0, size);
         } else {
             mResultList = new ArrayList<>();
@@ -170,14 +174,16 @@ public abstract class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.V
                     // previous response left in mResultList. The success callback refreshes the
                     // list itself.
                     getFindAutocompletePredictionsRequest(constraint);
-                    AppLog.Log("mResultList", "******" + mResultList);
+                    synchronized (resultLock) {
+                        AppLog.Log("mResultList", "******" + mResultList);
 
 
-                    // Assign the data to the FilterResults
-                    if (mResultList != null) {
-                        filterResults.values = mResultList;
-                        filterResults.count = mResultList.size();
+                        // Assign the data to the FilterResults
+                        if (mResultList != null) {
+                            filterResults.values = mResultList;
+                            filterResults.count = mResultList.size();
 
+                        }
                     }
                 }
                 return filterResults;
@@ -215,9 +221,11 @@ public abstract class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.V
                     public void onSuccess(FindAutocompletePredictionsResponse response) {
 
                         // Each response replaces the whole list rather than adding to it.
-                        mResultList.clear();
+                        synchronized (resultLock) {
+                            mResultList.clear();
 
-                        mResultList.addAll(response.getAutocompletePredictions());
+                            mResultList.addAll(response.getAutocompletePredictions());
+                        }
                         notifyDataSetChanged();
                     }
                 })
