@@ -58,6 +58,7 @@ public abstract class PrioritySelectionAdapter extends RecyclerView.Adapter<Prio
 
         holder.priorityView.setText(priority.getTypeName());
         // The check state always comes from the model, because holders are recycled.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(isEnable);
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
