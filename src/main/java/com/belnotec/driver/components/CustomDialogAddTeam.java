@@ -289,9 +289,11 @@ public abstract class CustomDialogAddTeam extends Dialog implements View.OnClick
     public void onTaskCompleted(String response, int serviceCode) {
 
         // An empty response is dropped before dispatch, so no handler runs and the progress dialog
-        // is not hidden here.
-        if (TextUtils.isEmpty(response))
+        // is hidden here instead.
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
 
         switch (serviceCode) {
             case 82:
