@@ -25,6 +25,8 @@ import com.belnotec.driver.MainDrawerActivity;
 import com.belnotec.driver.R;
 import com.belnotec.driver.models.CurrentTrip;
 
+import java.util.Locale;
+
 /**
  * Abstract full-screen dialog where the driver enters toll, fare and extra amounts and sees their
  * sum in tvTotalValue. Subclasses decide what the enable and disable buttons do.
@@ -87,11 +89,11 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
         llMainExtra.setVisibility(View.VISIBLE);
         // These initial setText calls run before the TextWatchers are attached further down, so
         // they are not reformatted and do not recompute the total.
-        etExtra.setText(String.format("%.2f", 0.0));
+        etExtra.setText(String.format(Locale.US, "%.2f", 0.0));
         etExtra.setSelection(etExtra.length());
         if (fareType.equals("1")) {
             fareTypeString = "METER";
-            etFare.setText(String.format("%.2f", 0.0));
+            etFare.setText(String.format(Locale.US, "%.2f", 0.0));
             etFare.setSelection(etFare.length());
         } else {
             if (fareType.equals("0")) {
@@ -100,7 +102,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
                 fareTypeString = "TOUR";
             }
             etFare.setEnabled(false);
-            etFare.setText(String.format("%.2f", fare));
+            etFare.setText(String.format(Locale.US, "%.2f", fare));
             llFare.setBackgroundResource(R.drawable.selector_rect_light_yellow);
             tvTotalValue.setText(String.format("%.2f",fare));
         }
@@ -108,7 +110,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
         // A stored trip extra replaces the 0.00 default, and the total becomes fare plus that
         // extra. A non-numeric stored value throws NumberFormatException here.
         if(context.currentTrip != null && !TextUtils.isEmpty(context.currentTrip.getExtra())){
-            etExtra.setText(String.format("%.2f",Double.parseDouble(context.currentTrip.getExtra())));
+            etExtra.setText(String.format(Locale.US, "%.2f",Double.parseDouble(context.currentTrip.getExtra())));
             etExtra.setSelection(etExtra.length());
             double totalfareWithIncluddeExtra = fare + Double.parseDouble(context.currentTrip.getExtra());
             tvTotalValue.setText(String.format("%.2f",totalfareWithIncluddeExtra));
@@ -126,7 +128,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
         }
         ivDisablePassword.setOnClickListener(this);
         ivEnablePassword.setOnClickListener(this);
-        etToll.setText(String.format("%.2f", 0.0));
+        etToll.setText(String.format(Locale.US, "%.2f", 0.0));
         etToll.setSelection(etToll.length());
         // IME "done" only hides the keyboard and records isActionDone. Returning true consumes the
         // action so the default handling does not run.
@@ -166,7 +168,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
                     // 5, shown as 0.05. Typing 0 next gives 0.50.
                     String cleanString = input.replaceAll("[^\\d]", "");
                     double parsed = Double.parseDouble(cleanString);
-                    String formatted = String.format("%.2f",(parsed / 100));
+                    String formatted = String.format(Locale.US, "%.2f",(parsed / 100));
                     etExtra.setText(formatted);
                     etExtra.setSelection(etExtra.length());
                     // Gray background marks a zero amount, and yellow marks a non-zero one.
@@ -211,7 +213,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
                     }
                     String cleanString = input.replaceAll("[^\\d]", "");
                     double parsed = Double.parseDouble(cleanString);
-                    String formatted = String.format("%.2f",(parsed / 100));
+                    String formatted = String.format(Locale.US, "%.2f",(parsed / 100));
                     etFare.setText(formatted);
                     etFare.setSelection(etFare.length());
                     if(etFare.getText().toString().equals("0.00")) {
@@ -251,7 +253,7 @@ public abstract class CustomDispatcherTollDialog extends Dialog implements View.
                     }
                     String cleanString = input.replaceAll("[^\\d]", "");
                     double parsed = Double.parseDouble(cleanString);
-                    String formatted = String.format("%.2f",(parsed / 100));
+                    String formatted = String.format(Locale.US, "%.2f",(parsed / 100));
                     etToll.setText(formatted);
                     etToll.setSelection(etToll.length());
                     if(etToll.getText().toString().equals("0.00")) {
