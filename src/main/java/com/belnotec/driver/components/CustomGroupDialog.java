@@ -62,10 +62,9 @@ public abstract class CustomGroupDialog extends Dialog implements View.OnClickLi
      @Override
      public void onClick(View view) {
           switch (view.getId()) {
-               // The dialog is dismissed before any callback runs. A missing provider id therefore
-               // shows only a toast, with the dialog already closed.
+               // The dialog is dismissed before any callback runs. A missing provider id shows
+               // only a toast and keeps the dialog open.
                case R.id.btnOk:
-                    dismiss();
                     if (driverGroupAdapter != null) {
                           // Priority order: the first option (assign to one provider) wins, then
                           // the second (my team), and otherwise the general flag and the selected
@@ -73,15 +72,18 @@ public abstract class CustomGroupDialog extends Dialog implements View.OnClickLi
                           if (driverGroupAdapter.isFirstSelected()) {
                              selectedProviderId = driverGroupAdapter.getSelectedProviderId();
                              if (selectedProviderId != null) {
+                                dismiss();
                                 selectedAssign(selectedProviderId);
                              } else {
                                 Utils.showToast("Please select driver", context);
                              }
                           } else if(driverGroupAdapter.isSecondSelected()){
+                              dismiss();
                               selectedMyTeam();
                           } else {
                             // This branch runs whenever neither of the first two options is
                             // selected, even if no group is selected.
+                            dismiss();
                             selectedItems(driverGroupAdapter.isGeneralSelected(), driverGroupAdapter.getSelected());
                           }
                     }
