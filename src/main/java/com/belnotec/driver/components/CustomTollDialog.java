@@ -26,6 +26,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.belnotec.driver.R;
 import com.belnotec.driver.models.CurrentTrip;
 
+import java.util.Locale;
+
 /**
  * Full-screen fare-and-toll dialog. It keeps tvTotalValue equal to fare plus toll as either field
  * changes, and leaves the outcome to subclasses through doWithEnable and doWithDisable.
@@ -93,7 +95,7 @@ public abstract class CustomTollDialog extends Dialog implements View.OnClickLis
 
         // Set before the toll watcher is attached, so this 0.00 is not reformatted and the toll
         // field is not empty when the fare watcher parses it.
-        etToll.setText(String.format("%.2f", 0d));
+        etToll.setText(String.format(Locale.US, "%.2f", 0d));
         etToll.setSelection(etToll.length());
 
         etToll.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -121,7 +123,12 @@ public abstract class CustomTollDialog extends Dialog implements View.OnClickLis
                     etTripFare.removeTextChangedListener(this);
                     // An empty fare counts as 0. The total is fare plus the current toll, so 12.5
                     // and 3.00 show 15.50.
-                    double formate = !TextUtils.isEmpty(etTripFare.getText()) ? Double.parseDouble(etTripFare.getText().toString()) : 0;
+                    double formate;
+                    try {
+                        formate = !TextUtils.isEmpty(etTripFare.getText()) ? Double.parseDouble(etTripFare.getText().toString()) : 0;
+                    } catch (NumberFormatException e) {
+                        formate = 0;
+                    }
                     formate = formate + Double.parseDouble(etToll.getText().toString());
                     tvTotalValue.setText(String.format("%.2f", formate));
                     etTripFare.addTextChangedListener(this);
@@ -155,7 +162,7 @@ public abstract class CustomTollDialog extends Dialog implements View.OnClickLis
                     // left: "0.005" gives 0.05, then "0.057" gives 0.57. Deleting from "0.57"
                     // leaves "0.5", which gives 0.05.
                     cleanString = cleanString.replaceAll("[^\\d]", "");
-                    String formate = (String.format("%.2f", (Double.parseDouble(cleanString) / 100)));
+                    String formate = (String.format(Locale.US, "%.2f", (Double.parseDouble(cleanString) / 100)));
                     etToll.setText(formate);
                     etToll.setSelection(etToll.length());
 
