@@ -107,10 +107,11 @@ public class FeedbackFragment extends BaseFragments {
                 error_code = jsonObject.getString("error_code");
                 Utils.showErrorToast(error_code, activity);
             }
-            // The progress dialog is closed on both success and server error, but only if the
-            // response parses as JSON.
+            // The progress dialog is closed on success, on server error and when the response does
+            // not parse.
             Utils.hideCustomProgressDialog();
         } catch (JSONException e) {
+            Utils.hideCustomProgressDialog();
             AppLog.handleException("FeedbackFragment", e);
         }
     }
