@@ -323,8 +323,10 @@ public class InvoiceFragment extends BaseFragments {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         // An empty or null response is dropped without parsing, and the waiting dialog is then
-        // left as it is.
-        if (!TextUtils.isEmpty(response)) {
+        // dismissed.
+        if (TextUtils.isEmpty(response)) {
+            hideCustomProgressDialog();
+        } else {
             switch (serviceCode) {
                 // Must match the request code passed to HttpRequester in getProviderInvoice.
                 case 44:
@@ -341,6 +343,14 @@ public class InvoiceFragment extends BaseFragments {
         // This is the shared helper's dialog, separate from the fragment's own static one handled
         // in hideCustomProgressDialog.
         Utils.hideCustomProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        hideCustomProgressDialog();
+        dialog = null;
+        ivProgressBar = null;
+        super.onDestroy();
     }
 
     @Override
