@@ -11,6 +11,8 @@ import com.belnotec.driver.components.CustomTollDialog;
 import com.belnotec.driver.utils.AppLog;
 import com.belnotec.driver.utils.Utils;
 
+import java.util.Locale;
+
 /**
  * Toll entry dialog for the trip screen. shouldCompleteTrip chooses whether a confirmed toll
  * completes the trip or only checks the destination.
@@ -55,7 +57,7 @@ class TripTollDialog extends CustomTollDialog {
                 // Input is trimmed, parsed and rounded to two decimals, e.g. " 3.456 " becomes
                 // "3.46". Text that cannot be parsed reaches the NumberFormatException toast
                 // below.
-                String tollPrice = String.format("%.2f", Double.valueOf(eTTollAmount.getText().toString().trim()));
+                String tollPrice = String.format(Locale.US, "%.2f", Double.valueOf(eTTollAmount.getText().toString().trim()));
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         tripFragment.activity);
