@@ -22,7 +22,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -65,9 +65,10 @@ public class HttpRequester {
             this.asyncTaskCompleteListener = asyncTaskCompleteListener;
             // A fresh single-thread executor per request, so requests run in parallel instead of
             // queuing on AsyncTask's shared serial executor.
-            Executor myExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService myExecutor = Executors.newSingleThreadExecutor();
             HttpRequester.AsyncHttpTask asyncHttpTask = new HttpRequester.AsyncHttpTask();
             asyncHttpTask.executeOnExecutor(myExecutor, url);
+            myExecutor.shutdown();
         }
     }
 
@@ -216,8 +217,9 @@ public class HttpRequester {
                 response.append(line);
             }
         } catch (IOException e) {
-            // On a read error the text read so far is still returned.
+            // On a read error no text is returned.
             AppLog.handleException(TAG, e);
+            return null;
         } finally {
             if (inputStream != null) {
                 try {
