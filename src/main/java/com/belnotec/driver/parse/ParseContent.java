@@ -191,7 +191,7 @@ public class ParseContent {
         AppLog.Log(TAG, response);
         try {
             JSONObject jsonResponce = new JSONObject(response);
-            JSONArray jsonArray = jsonResponce.optJSONArray("countryList");
+            JSONArray jsonArray = jsonResponce.getJSONArray("countryList");
             int totalCountry = jsonArray.length();
             // The list is cleared only after the response parsed and the array was read, so a
             // malformed reply leaves the old entries.
@@ -922,7 +922,7 @@ public class ParseContent {
                     tripList.setPaymentMode(object.optInt("payment_mode"));
                     // Rounds the fee to at most two decimals by formatting and parsing it back,
                     // e.g. 3.456 gives 3.46.
-                    tripList.setProviderServiceFees(Double.parseDouble(distanceDecimalFormat.format(object.getDouble("provider_service_fees"))));
+                    tripList.setProviderServiceFees(distanceDecimalFormat.parse(distanceDecimalFormat.format(object.getDouble("provider_service_fees"))).doubleValue());
                     tripList.setIsCancellationFee(object.optInt("is_cancellation_fee"));
                     tripList.setIsTripCompleted(object.optInt("is_trip_completed"));
                     tripList.setUniqueId(object.optInt("unique_id"));
@@ -1068,7 +1068,7 @@ public class ParseContent {
                 tripHistory.setTripCreateTime(timeFormat_am.format(date));
                 tripHistory.setTripTime(tripObject.optString("total_time"));
                 tripHistory.setIsTripCancelledByProvider(tripObject.getInt("is_trip_cancelled_by_provider"));
-                tripHistory.setProviderServiceFees(Double.parseDouble(distanceDecimalFormat.format(tripObject.getDouble("provider_service_fees"))));
+                tripHistory.setProviderServiceFees(distanceDecimalFormat.parse(distanceDecimalFormat.format(tripObject.getDouble("provider_service_fees"))).doubleValue());
                 tripHistory.setIsTripCancellationFee(tripObject.optInt("is_cancellation_fee"));
                 tripHistory.setIsTripCompleted(tripObject.optInt("is_trip_end"));
                 tripHistory.setTripNumber(tripObject.optString("unique_id"));
