@@ -214,8 +214,9 @@ public class PreferenceHelper {
                 PREF_NAME, Context.MODE_PRIVATE);
 
         // Only getDefaultNavigationMap reads this field, to resolve its default from resources. It
-        // holds the Context from the latest getInstance call and is replaced on every later call.
-        contexte=context;
+        // holds the application Context of the latest getInstance call and is replaced on every
+        // later call.
+        contexte=context.getApplicationContext();
 
         return preferenceHelper;
     }
@@ -843,8 +844,8 @@ public class PreferenceHelper {
 
     public String getDefaultNavigationMap() {
         // The default is looked up on every read from the string resource R.string.text_googlemap,
-        // using the Context passed to the most recent getInstance call. The fallback therefore
-        // follows that Context's locale, and a stored value always takes precedence over it.
+        // using the application Context from the most recent getInstance call. The fallback
+        // therefore follows that Context's locale, and a stored value always takes precedence over it.
         return app_preferences.getString(DEFAULT_NAVIGATION_MAP, contexte.getResources().getString(R.string.text_googlemap));
     }
     public String getEgrlUserName() {
