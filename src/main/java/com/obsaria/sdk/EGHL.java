@@ -296,6 +296,7 @@ public final class EGHL {
             @Override
             public void onResponse(String response) {
                 ELogger.d(TAG, "onResponse: " + response);
+                requestQueue.stop();
                 // An empty body or an HTML page is reported through onError instead of being
                 // parsed as name=value pairs.
                 if (TextUtils.isEmpty(response)) {
@@ -326,6 +327,7 @@ public final class EGHL {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 captureCallback.onError(error);
                 ELogger.e(TAG, "onErrorResponse: ", error);
             }
@@ -343,7 +345,7 @@ public final class EGHL {
         // it.
         Bundle requestBundle = new Bundle(bundle);
         String paymentGateway = readPaymentGateway(context, requestBundle);
-        RequestQueue requestQueue;
+        final RequestQueue requestQueue;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack httpStack = getHttpStack();
             requestQueue = Volley.newRequestQueue(context, httpStack);
@@ -359,6 +361,7 @@ public final class EGHL {
                     @Override
                     public void onResponse(String response) {
                         ELogger.d(TAG, "onResponse: " + response);
+                        requestQueue.stop();
 
                         if (TextUtils.isEmpty(response)) {
                             masterpassCallback.onError(new IOException("No Response body from server"));
@@ -373,6 +376,7 @@ public final class EGHL {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         masterpassCallback.onError(error);
                     }
                 }
@@ -488,7 +492,7 @@ public final class EGHL {
         final Bundle requestBundle = new Bundle(bundle);
         String paymentGateway = readPaymentGateway(context, requestBundle);
         String password = readPassword(context, requestBundle);
-        RequestQueue requestQueue;
+        final RequestQueue requestQueue;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack httpStack = getHttpStack();
             requestQueue = Volley.newRequestQueue(context, httpStack);
@@ -503,6 +507,7 @@ public final class EGHL {
             @Override
             public void onResponse(String response) {
                 ELogger.d(TAG, "onResponse: " + response);
+                requestQueue.stop();
                 if (TextUtils.isEmpty(response)) {
                     queryCallback.onError(new IOException("No Response body from server"));
                 } else if (isHTML(response)) {
@@ -532,6 +537,7 @@ public final class EGHL {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 queryCallback.onError(error);
                 ELogger.e(TAG, "onErrorResponse: ", error);
             }
