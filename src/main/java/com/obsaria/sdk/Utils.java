@@ -72,7 +72,7 @@ public class Utils {
         String hashValueKey = "HashValue";
         // A non-empty HashValue from the caller was already appended by the loop above and is sent
         // as is. A new hash is computed only when it is empty.
-        if (hashValue.isEmpty()) {
+        if (TextUtils.isEmpty(hashValue)) {
             // Reads from the original bundle, because the clone has had its client-exclusive keys
             // removed.
             String password = EGHL.getInstance().readPassword(context, paymentParamsBundle);
@@ -114,12 +114,12 @@ public class Utils {
                 } else {
                     strVal = "";
                 }
-                // strip line breaks found after the first character
-                if (strVal.indexOf("\r") > 0) {
+                // strip line breaks
+                if (strVal.indexOf("\r") >= 0) {
                     strVal = strVal.replace("\r", "");
                 }
 
-                if (strVal.indexOf("\n") > 0) {
+                if (strVal.indexOf("\n") >= 0) {
                     strVal = strVal.replace("\n", "");
                 }
 
