@@ -254,7 +254,7 @@ public class CardEntryActivity extends AppCompatActivity {
 
                 // 19 characters is 16 digits plus the 3 dashes the watcher inserts. Recurring
                 // payments skip this check because the number is prefilled and locked.
-                if (!isRecurring && ((cardNumberEditText.getError() == null && cardNo.isEmpty()) || cardNo.length() < 19 )) {
+                if (!isRecurring && ((cardNumberEditText.getError() != null || cardNo.isEmpty()) || cardNo.length() < 19 )) {
                     cardNumberEditText.setError(getResources().getString(R.string.eghl_card_no_error));
                     isValid = false;
                 }
