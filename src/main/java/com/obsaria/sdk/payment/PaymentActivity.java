@@ -393,7 +393,7 @@ public class PaymentActivity extends PaymentBaseActivity implements PaymentView 
         }
 
         private WebResourceResponse getUtf8EncodedWebResourceResponse(InputStream data) {
-            return new WebResourceResponse("text/css", "UTF-8", data);
+            return new WebResourceResponse("text/html", "UTF-8", data);
         }
     }
 }
