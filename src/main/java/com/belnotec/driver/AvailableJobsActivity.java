@@ -468,8 +468,10 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
     @Override
     public void onTaskCompleted(String response, int reqCode) {
         // Empty replies are dropped before dispatch, so neither handler runs for them.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
 
         switch (reqCode) {
             case 87:

@@ -64,6 +64,7 @@ public class BankDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         // These codes match the ones passed to HttpRequester: 42 for loading, 40 for adding and 41

@@ -229,8 +229,10 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
         switch (requestCode) {
             case 84: {
                 AppLog.Log("PROVIDER_GET", response);

@@ -248,8 +248,10 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
         // Only the country list (76) and trip creation (75) arrive here. The type and group list
         // and the web geocoder use their own listeners.
         switch (requestCode) {

@@ -1345,8 +1345,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         // An empty response is dropped whatever the service code.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
         // Codes match the requests built in this class: 12 trips, 17 online toggle, 48 and 49
         // service types, 10 location. Case 9 handles the logout response. Status polls (16) report
         // to the trip fragment instead.

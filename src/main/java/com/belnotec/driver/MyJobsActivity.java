@@ -366,6 +366,7 @@ public class MyJobsActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int task_code) {
         // An empty response is ignored and nothing on screen changes.
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         switch (task_code) {

@@ -234,7 +234,10 @@ public class ParkingModActivity extends BaseAppCompatActivity {
 
     @Override
     public void onTaskCompleted(String response, int task) {
-        if(TextUtils.isEmpty(response)) return;
+        if(TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
+            return;
+        }
         // The task codes match those passed to HttpRequester: 62 for the vehicle list, 78 to
         // create, 79 to fetch and 80 to end.
         switch (task) {

@@ -604,8 +604,10 @@ public class ProfileActivity extends BaseAppCompatActivity {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
 
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
 
         switch (serviceCode) {
 

@@ -521,6 +521,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
     public void onTaskCompleted(String response, int requestCode) {
         // Empty responses are dropped before any request code is checked.
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
 

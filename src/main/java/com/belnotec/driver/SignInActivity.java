@@ -96,6 +96,7 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
     public void onTaskCompleted(String response, int requestCode) {
         // Empty responses are dropped before dispatch, so neither handler runs for them.
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         switch (requestCode) {

@@ -137,6 +137,7 @@ public class TripHistoryActivity extends BaseAppCompatActivity {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         if (serviceCode == Const.ServiceCode.PROVIDER_HISTORY) {

@@ -212,6 +212,7 @@ public class WalletHistoryActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int taskId) {
         super.onTaskCompleted(response, taskId);
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         switch (taskId) {

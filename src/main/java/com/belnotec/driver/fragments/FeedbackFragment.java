@@ -83,8 +83,10 @@ public class FeedbackFragment extends BaseFragments {
     @Override
     public void onTaskCompleted(String response, int requestCode) {
         // An empty response is ignored.
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
+        }
         // Request code 22 matches the rating request sent in giveFeedBack.
         if (requestCode == 22) {
             AppLog.Log("PROVIDER_GIVE_RATING", response);

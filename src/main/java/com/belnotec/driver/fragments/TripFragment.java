@@ -437,6 +437,7 @@ public class TripFragment extends BaseFragments {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         if (TextUtils.isEmpty(response)) {
+            Utils.hideCustomProgressDialog();
             return;
         }
         AppLog.Log("trip_fragment", serviceCode + ": " + response);
