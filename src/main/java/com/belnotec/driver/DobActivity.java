@@ -503,7 +503,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
 
     private void speechToText(int requestCode) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now");
         try {

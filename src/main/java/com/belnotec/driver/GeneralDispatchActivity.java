@@ -499,7 +499,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
     private void speechToText(int requestCode) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 "Speak Now");
@@ -579,7 +579,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
 
         @Override
         protected Address doInBackground(LatLng... params) {
-            Geocoder gcd = new Geocoder(GeneralDispatchActivity.this, new Locale("en_US"));
+            Geocoder gcd = new Geocoder(GeneralDispatchActivity.this, Locale.US);
             LatLng myLocation = params[0];
             List<Address> addresses;
             try {
