@@ -822,10 +822,9 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                 if (view.isShown()) {
                     AppLog.Log("onTimeSet", "onTimeSetCalled");
                     if (day == calendar.get(Calendar.DAY_OF_MONTH)) {
-                        // When the chosen day is today, the same hour must be at least
-                        // getScheduledMinute minutes later than now, and any later hour passes.
-                        // Other days skip this check.
-                        if ((h == hour && m - minute >= preferenceHelper.getScheduledMinute()) || (h > hour)) {
+                        // When the chosen day is today, the time must be at least
+                        // getScheduledMinute minutes later than now. Other days skip this check.
+                        if ((h * 60 + m) - (hour * 60 + minute) >= preferenceHelper.getScheduledMinute()) {
                             AppLog.Log("TimeIs=", "valid");
                         } else {
                             Utils.showToast(getResources().getString(R.string.msg_create_trip_for_onward_time), GeneralDispatchActivity.this);
@@ -942,7 +941,12 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
         try {
             // Up to five matches are requested, but only the first is used. Both branches also set
             // countryName, so the last resolved address decides it.
-            addresses = geocoder.getFromLocationName(location, 5);
+            try {
+                addresses = geocoder.getFromLocationName(location, 5);
+            } catch (IOException e) {
+                AppLog.handleException("MapFragment", e);
+                addresses = null;
+            }
             if (addresses != null && addresses.size() > 0) {
                 com.google.android.gms.maps.model.LatLng p1 = new com.google.android.gms.maps.model.LatLng(addresses.get(0).getLatitude(),
                         addresses.get(0).getLongitude());
