@@ -63,6 +63,8 @@ public abstract class VehicleSelectionAdapter extends RecyclerView.Adapter<Vehic
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 // The radio button shows the model state until the caller calls changeSelection.
                 holder.rbVehicleSelect.setChecked(vehicle.isSelected());
                 onVehicleSelect(pos, vehicle.getVehicleId(), !TextUtils.isEmpty(vehicle.getServiceTypeId()));
@@ -71,7 +73,8 @@ public abstract class VehicleSelectionAdapter extends RecyclerView.Adapter<Vehic
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onVehicleClick(vehicle.getVehicleId(), holder.getAdapterPosition());
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    onVehicleClick(vehicle.getVehicleId(), holder.getAdapterPosition());
             }
         });
     }
