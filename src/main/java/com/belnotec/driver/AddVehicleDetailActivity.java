@@ -30,6 +30,7 @@ import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.models.VehicleModel;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.Utils;
@@ -170,11 +171,11 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 59:
+            case Const.ServiceCode.PROVIDER_ADD_VEHICLE:
                 AppLog.Log("PROVIDER_ADD_VEHICLE", response);
                 parseVehicleDetailResponse(response);
                 break;
-            case 63:
+            case Const.ServiceCode.PROVIDER_UPDATE_VEHICLE_DETAIL:
                 AppLog.Log("PROVIDER_UPDATE_VEHICLE_DETAIL", response);
                 getUpdateVehicleDetailResponse(response);
                 break;
@@ -241,7 +242,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
             params.accumulate("expiry_date", expireDate);
             params.accumulate("pictureData", documentImage);
             Utils.showCustomProgressDialog(this, "", false, null);
-            new HttpRequester(this, "https://api.example/provider_add_vehicle", params, 59, this, "POST");
+            new HttpRequester(this, "https://api.example/provider_add_vehicle", params, Const.ServiceCode.PROVIDER_ADD_VEHICLE, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("PROVIDER_ADD_VEHICLE", e);
         }
@@ -254,7 +255,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
             params.accumulate("token", preferenceHelper.getSessionToken());
             params.accumulate("vehicle_id", vehicleId);
             Utils.showCustomProgressDialog(this, "", false, null);
-            new HttpRequester(this, "https://api.example/get_provider_vehicle_detail", params, 60, this, "POST");
+            new HttpRequester(this, "https://api.example/get_provider_vehicle_detail", params, Const.ServiceCode.GET_PROVIDER_VEHICLE_DETAIL, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("GET_PROVIDER_VEHICLE_DETAIL", e);
         }
@@ -326,7 +327,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
             params.accumulate("vehicle_id", vehicleId);
             Utils.showCustomProgressDialog(this, "", false, null);
             // The progress dialog shown here is hidden in getUpdateVehicleDetailResponse.
-            new HttpRequester(this, "https://api.example/provider_update_vehicle_detail", params, 63, this, "POST");
+            new HttpRequester(this, "https://api.example/provider_update_vehicle_detail", params, Const.ServiceCode.PROVIDER_UPDATE_VEHICLE_DETAIL, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("PROVIDER_ADD_VEHICLE", e);
         }

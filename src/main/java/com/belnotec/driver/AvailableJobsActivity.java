@@ -22,6 +22,7 @@ import com.belnotec.driver.components.MyTitleFontTextView;
 import com.belnotec.driver.models.TripList;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -219,7 +220,7 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
             jsonParams.accumulate("token", preferenceHelper.getSessionToken());
             // Request code 87 sends the reply to getAvailableJobsResponse through onTaskCompleted.
             // That method also hides the progress dialog.
-            new HttpRequester(this, "https://api.example/get_available_schedule_trip", jsonParams, 87, this, "POST");
+            new HttpRequester(this, "https://api.example/get_available_schedule_trip", jsonParams, Const.ServiceCode.GET_AVAILABLE_SCHEDULE_TRIP, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
             AppLog.handleException("AvailableJobActivity", e);
@@ -353,7 +354,7 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
             jsonParams.accumulate("is_provider_accepted", status);
             jsonParams.accumulate("token", preferenceHelper.getSessionToken());
             jsonParams.accumulate("is_accept_from_available_jobs", status);
-            new HttpRequester(this, "https://api.example/respondstrip", jsonParams, 13, this, "POST");
+            new HttpRequester(this, "https://api.example/respondstrip", jsonParams, Const.ServiceCode.RESPONDS_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("AvailableJobActivity", e);
         }
@@ -474,11 +475,11 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
         }
 
         switch (reqCode) {
-            case 87:
+            case Const.ServiceCode.GET_AVAILABLE_SCHEDULE_TRIP:
                 AppLog.Log("GET_AVAILABLE_SCHEDULE_TRIP", response);
                 getAvailableJobsResponse(response);
                 break;
-            case 13:
+            case Const.ServiceCode.RESPONDS_TRIP:
                 AppLog.Log("RESPONDS_TRIP", response);
                 getRespondsTripResponse(response);
                 break;

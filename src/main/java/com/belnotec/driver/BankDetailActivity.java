@@ -13,6 +13,7 @@ import com.belnotec.driver.components.MyFontEdittextView;
 import com.belnotec.driver.models.BankDetail;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -70,15 +71,15 @@ public class BankDetailActivity extends BaseAppCompatActivity {
         // These codes match the ones passed to HttpRequester: 42 for loading, 40 for adding and 41
         // for updating.
         switch (serviceCode) {
-            case 40:
+            case Const.ServiceCode.ADD_BANK_DETAIL:
                 AppLog.Log("ADD_BANK_DETAIL", response);
                 getAddBankDetailResponse(response);
                 break;
-            case 42:
+            case Const.ServiceCode.GET_BANK_DETAIL:
                 AppLog.Log("GET_BANK_DETAIL", response);
                 getBankDetailResponse(response);
                 break;
-            case 41:
+            case Const.ServiceCode.UPDATE_BANK_DETAIL:
                 AppLog.Log("UPDATE_BANK_DETAIL", response);
                 getUpdateBankDetailResponse(response);
                 break;
@@ -142,7 +143,7 @@ public class BankDetailActivity extends BaseAppCompatActivity {
         try {
             jsonObject.accumulate("bank_holder_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("bank_holder_type", 11);
-            new HttpRequester(this, "https://driver-api.example/get_bank_detail", jsonObject, 42, this, "POST");
+            new HttpRequester(this, "https://driver-api.example/get_bank_detail", jsonObject, Const.ServiceCode.GET_BANK_DETAIL, this, "POST");
             // The progress dialog opened here is hidden in getBankDetailResponse.
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
@@ -175,13 +176,13 @@ public class BankDetailActivity extends BaseAppCompatActivity {
             // An empty id means no stored record was loaded, so the add endpoint is used.
             // Otherwise the update endpoint is used and the record id is sent along.
             if (TextUtils.isEmpty(bankDetail.getId())) {
-                new HttpRequester(this, "https://driver-api.example/add_bank_detail", jsonObject, 40, this, "POST");
+                new HttpRequester(this, "https://driver-api.example/add_bank_detail", jsonObject, Const.ServiceCode.ADD_BANK_DETAIL, this, "POST");
             } else {
                 jsonObject.accumulate("id", bankDetail.getId());
                 jsonObject.put("token", preferenceHelper.getSessionToken());
                 jsonObject.put("provider_id",
                         preferenceHelper.getProviderId());
-                new HttpRequester(this, "https://driver-api.example/update_bank_detail", jsonObject, 41, this, "POST");
+                new HttpRequester(this, "https://driver-api.example/update_bank_detail", jsonObject, Const.ServiceCode.UPDATE_BANK_DETAIL, this, "POST");
             }
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {

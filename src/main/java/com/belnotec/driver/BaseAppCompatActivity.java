@@ -254,7 +254,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(activity, getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://backend.example/providerlogout", jsonObject, 9, this, "POST");
+            new HttpRequester(activity, "https://backend.example/providerlogout", jsonObject, Const.ServiceCode.LOGOUT_CODE, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("BaseAppCompatActivity", e);
         }

@@ -21,6 +21,7 @@ import com.belnotec.driver.components.MyFontEdittextView;
 import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.LocationHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -129,14 +130,14 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
 
         // Empty replies are dropped before any flag is examined.
         if (TextUtils.isEmpty(response)) {
-            if (flag == 81) {
+            if (flag == Const.ServiceCode.CHECK_NUMBER_PLATE) {
                 Utils.hideCustomProgressDialog();
             }
             return;
         }
 
         // 81 is the request code that checkNumberPlate passes to HttpRequester.
-        if (flag == 81) {
+        if (flag == Const.ServiceCode.CHECK_NUMBER_PLATE) {
             Utils.hideCustomProgressDialog();
             AppLog.Log("CHECK_NUMBER_PLATE", response);
             try {
@@ -185,7 +186,7 @@ public class CheckVehicleActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("vehicle_plate_no", etPlatNo.getText());
 
             new HttpRequester(this, "https://driver-api.example/check_number_plate",
-                    jsonObject, 81, this, "POST");
+                    jsonObject, Const.ServiceCode.CHECK_NUMBER_PLATE, this, "POST");
             // This dialog is hidden in onTaskCompleted when flag 81 comes back.
             Utils.showCustomProgressDialog(this, "", false, null);
 

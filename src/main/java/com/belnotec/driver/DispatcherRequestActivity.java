@@ -21,6 +21,7 @@ import com.belnotec.driver.interfaces.AsyncTaskCompleteListener;
 import com.belnotec.driver.models.TripList;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -87,7 +88,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
 
             // Request code 98 is answered by this inline listener; the activity's onTaskCompleted
             // only reacts to 96.
-            new HttpRequester(this, "https://api.example/trip_cancelbydispatcher", jsonObject, 98, new AsyncTaskCompleteListener() {
+            new HttpRequester(this, "https://api.example/trip_cancelbydispatcher", jsonObject, Const.ServiceCode.TRIP_CANCELBYDISPATCHER, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int code) {
                     try {
@@ -293,7 +294,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
         try {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-            new HttpRequester(this, "https://api.example/get_provider_dispatcher_trip", jsonObject, 96, this, "POST");
+            new HttpRequester(this, "https://api.example/get_provider_dispatcher_trip", jsonObject, Const.ServiceCode.GET_PROVIDER_DISPATCHER_TRIP, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_history), false, null);
         } catch (JSONException e) {
             AppLog.handleException("DispatcherRequestActivity", e);
@@ -499,7 +500,7 @@ public class DispatcherRequestActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (requestCode == 96) {
+        if (requestCode == Const.ServiceCode.GET_PROVIDER_DISPATCHER_TRIP) {
             AppLog.Log("GET_PROVIDER_DISPATCHER_TRIP", response);
             getDispatcherTripResponse(response);
         }

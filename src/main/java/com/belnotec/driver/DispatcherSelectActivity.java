@@ -14,6 +14,7 @@ import com.belnotec.driver.components.MyFontCheckedTextView;
 import com.belnotec.driver.models.ProviderTeam;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -58,7 +59,7 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("assign_type", assignType);
             jsonObject.accumulate("trip_id",tripId);
 
-            new HttpRequester(this, "https://api.example/assign_trip_to_team_member", jsonObject, 85, this, "POST");
+            new HttpRequester(this, "https://api.example/assign_trip_to_team_member", jsonObject, Const.ServiceCode.ASSIGN_TRIP_TO_TEAM_MEMBER, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
             AppLog.handleException("TripHistoryActivity", e);
@@ -91,7 +92,7 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("provider_id", PreferenceHelper.getInstance(this).getProviderId());
             jsonObject.accumulate("token", PreferenceHelper.getInstance(this).getSessionToken());
             // The team list returns as request 84. Until it arrives, teamArrayList is empty.
-            new HttpRequester(this, "https://api.example/get_provider_team", jsonObject, 84, this, "POST");
+            new HttpRequester(this, "https://api.example/get_provider_team", jsonObject, Const.ServiceCode.GET_PROVIDER_TEAM, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
             AppLog.handleException("TripHistoryActivity", e);
@@ -234,12 +235,12 @@ public class DispatcherSelectActivity extends BaseAppCompatActivity {
             return;
         }
         switch (requestCode) {
-            case 84: {
+            case Const.ServiceCode.GET_PROVIDER_TEAM: {
                 AppLog.Log("PROVIDER_GET", response);
                 getProviderResponse(response);
             }
             break;
-            case 85: {
+            case Const.ServiceCode.ASSIGN_TRIP_TO_TEAM_MEMBER: {
                 AppLog.Log("PROVIDER_ASSIGN", response);
                 getAssignProviderResponse(response);
             }

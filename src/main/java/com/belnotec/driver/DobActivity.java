@@ -40,6 +40,7 @@ import com.belnotec.driver.models.CountryCode;
 import com.belnotec.driver.models.FareEstimate;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.LocationHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -565,7 +566,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             jsonObject.accumulate("trip_type", 4);
             // Request code 75 routes the reply through onTaskCompleted to getCreateTripResponse,
             // which hides the progress dialog shown next.
-            new HttpRequester(this, "https://rides.example/createtrip", jsonObject, 75, this,"POST");
+            new HttpRequester(this, "https://rides.example/createtrip", jsonObject, Const.ServiceCode.CREATE_TRIP, this,"POST");
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
             AppLog.handleException("MapFragment", e);
@@ -625,7 +626,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
                         placeLocation + "&key=" +
                         preferenceHelper.getGoogleServerKey();
 
-                new HttpRequester(this, placesSearchStr, null, 77, new AsyncTaskCompleteListener() {
+                new HttpRequester(this, placesSearchStr, null, Const.ServiceCode.GEOCODE_API_FOR_DESTINATION, new AsyncTaskCompleteListener() {
                     @Override
                     public void onTaskCompleted(String response, int responseCode) {
                         Utils.hideCustomProgressDialog();
@@ -698,7 +699,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             jsonObject.accumulate("service_type_id", preferenceHelper.getServiceTypeId());
             jsonObject.accumulate("is_surge_hours", false);
             jsonObject.accumulate("city_id", preferenceHelper.getCityId());
-            new HttpRequester(this, "https://rides.example/getfareestimate", jsonObject, 73, new AsyncTaskCompleteListener() {
+            new HttpRequester(this, "https://rides.example/getfareestimate", jsonObject, Const.ServiceCode.GET_FARE_ESTIMATE, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int requestCode) {
 
@@ -758,7 +759,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
 
         String search = "https://maps.googleapis.com/maps/api/distancematrix/json?" + estimatedDistanceAndTime + preferenceHelper.getGoogleServerKey();
         AppLog.Log("DurationAndDistance", estimatedDistanceAndTime);
-        new HttpRequester(this, search, null, 21, new AsyncTaskCompleteListener() {
+        new HttpRequester(this, search, null, Const.ServiceCode.DISTANCE_MATRIX, new AsyncTaskCompleteListener() {
             @Override
             public void onTaskCompleted(String response, int responseCode) {
 
@@ -821,7 +822,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             // is_provider_accepted 1 accepts the trip. The reply comes back with request code 13.
             jsonObject.accumulate("is_provider_accepted", 1);
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-            new HttpRequester(this, "https://rides.example/respondstrip", jsonObject, 13, this, "POST");
+            new HttpRequester(this, "https://rides.example/respondstrip", jsonObject, Const.ServiceCode.RESPONDS_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -991,18 +992,18 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
         // 77 and 21 use their own listeners and never arrive here.
         switch (requestCode) {
 
-            case 75:
+            case Const.ServiceCode.CREATE_TRIP:
                 AppLog.Log("CREATE_TRIP", response);
                 getCreateTripResponse(response);
                 break;
 
-            case 76:
+            case Const.ServiceCode.ALL_COUNTRY_LIST:
                 AppLog.Log("COUNTRIES", response);
                 getAvailableCountryResponse(response);
 
                 break;
 
-            case 13:
+            case Const.ServiceCode.RESPONDS_TRIP:
                 AppLog.Log("RESPONDS_TRIP", response);
                 getRespondsTripResponse(response);
                 break;
@@ -1018,7 +1019,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
 
     private void getServicesCountry() {
         Utils.showCustomProgressDialog(DobActivity.this, "", false, null);
-        new HttpRequester(this, "https://rides.example/all_country_list", null, 76, this,"GET");
+        new HttpRequester(this, "https://rides.example/all_country_list", null, Const.ServiceCode.ALL_COUNTRY_LIST, this,"GET");
     }
 
     private void getAvailableCountryResponse(String response) {

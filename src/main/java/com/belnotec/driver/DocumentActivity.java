@@ -29,6 +29,7 @@ import com.belnotec.driver.interfaces.RecyclerTouchListener;
 import com.belnotec.driver.models.Document;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.Utils;
@@ -87,7 +88,7 @@ public class DocumentActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(this, getString(R.string.msg_loading), false, null);
-            new HttpRequester(this, "https://backend.example/getproviderdocument", jsonObject, 24, this, "POST");
+            new HttpRequester(this, "https://backend.example/getproviderdocument", jsonObject, Const.ServiceCode.GET_PROVIDER_DOCUMENT, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("DocumentActivity", e);
         }
@@ -145,7 +146,7 @@ public class DocumentActivity extends BaseAppCompatActivity {
                 jsonObject.accumulate("expired_date", expireDate);
                 jsonObject.accumulate("unique_code", idNumber);
                 Utils.showCustomProgressDialog(this, getString(R.string.msg_loading), false, null);
-                new HttpRequester(this, "https://backend.example/uploaddocument", jsonObject, 25, this, "POST");
+                new HttpRequester(this, "https://backend.example/uploaddocument", jsonObject, Const.ServiceCode.UPLOAD_DOCUMENT, this, "POST");
             } catch (JSONException e) {
                 AppLog.handleException("DocumentActivity", e);
             }
@@ -227,12 +228,12 @@ public class DocumentActivity extends BaseAppCompatActivity {
     public void onTaskCompleted(String response, int serviceCode) {
         Utils.hideCustomProgressDialog();
         switch (serviceCode) {
-            case 24:
+            case Const.ServiceCode.GET_PROVIDER_DOCUMENT:
                 documents.clear();
                 parseContent.parsDocument(response, documents);
                 documentAdaptor.notifyDataSetChanged();
                 break;
-            case 25:
+            case Const.ServiceCode.UPLOAD_DOCUMENT:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("success")) {

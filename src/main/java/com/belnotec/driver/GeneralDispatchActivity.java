@@ -49,6 +49,7 @@ import com.belnotec.driver.models.datamodel.UserDetail;
 import com.belnotec.driver.models.responseModel.GetTypeAndGroupResponse;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.LocationHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -255,11 +256,11 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
         // Only the country list (76) and trip creation (75) arrive here. The type and group list
         // and the web geocoder use their own listeners.
         switch (requestCode) {
-            case 76:
+            case Const.ServiceCode.ALL_COUNTRY_LIST:
                 AppLog.Log("COUNTRIES", response);
                 getAvailableCountryResponse(response);
                 break;
-            case 75:
+            case Const.ServiceCode.CREATE_TRIP:
                 AppLog.Log("CREATE_TRIP", response);
                 getCreateTripResponse(response);
                 break;
@@ -563,7 +564,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
             JSONArray responseArray = new JSONArray();
             responseArray.put(jsonObject1);
             jsonObject.accumulate("response", responseArray);
-            new HttpRequester(this, "https://dispatch.example/createtrip", jsonObject, 75, this, "POST");
+            new HttpRequester(this, "https://dispatch.example/createtrip", jsonObject, Const.ServiceCode.CREATE_TRIP, this, "POST");
             // The dialog stays up until getCreateTripResponse hides it.
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
@@ -892,7 +893,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
             jsonObject.accumulate("longitude", preferenceHelper.getLan());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             new HttpRequester(this, "https://dispatch.example/type_and_group_list", jsonObject,
-                    92, new AsyncTaskCompleteListener() {
+                    Const.ServiceCode.TYPE_AND_GROUP_LIST, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int requestCode) {
                     Gson gson = new Gson();
@@ -974,7 +975,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
             } else {
                 // device geocoder found nothing, fall back to the Google Geocoding web API
                 String url = "https://maps.googleapis.com/maps/api/geocode/json?" + "address=" + location + "&key=" + preferenceHelper.getGoogleServerKey();
-                new HttpRequester(this, url, null, 77, new AsyncTaskCompleteListener() {
+                new HttpRequester(this, url, null, Const.ServiceCode.GEOCODE_API_FOR_DESTINATION, new AsyncTaskCompleteListener() {
                     @Override
                     public void onTaskCompleted(String response, int requestCode) {
                         Utils.hideCustomProgressDialog();
@@ -1069,7 +1070,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
 
     private void getServicesCountry() {
         Utils.showCustomProgressDialog(this, "", false, null);
-        new HttpRequester(this, "https://dispatch.example/all_country_list", null, 76, this, "GET");
+        new HttpRequester(this, "https://dispatch.example/all_country_list", null, Const.ServiceCode.ALL_COUNTRY_LIST, this, "GET");
     }
 
     private void initControl() {

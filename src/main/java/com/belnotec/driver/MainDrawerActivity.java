@@ -66,6 +66,7 @@ import com.belnotec.driver.models.CurrentTrip;
 import com.belnotec.driver.models.VehicleType;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.LocationHelper;
 import com.belnotec.driver.utils.PreferenceHelper;
@@ -629,7 +630,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
 
-            HttpRequester getTrip = new HttpRequester(this, "https://driverapp.example/gettrips", jsonObject, 12, asyncTaskCompleteListener, "POST");
+            HttpRequester getTrip = new HttpRequester(this, "https://driverapp.example/gettrips", jsonObject, Const.ServiceCode.GET_TRIP, asyncTaskCompleteListener, "POST");
         } catch (JSONException e) {
             AppLog.handleException("MainDrawerActivity", e);
         }
@@ -641,7 +642,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("trip_id", preferenceHelper.getTripId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-            new HttpRequester(this, "https://driverapp.example/providergettripstatus", jsonObject, 16, asyncTaskCompleteListener, "POST");
+            new HttpRequester(this, "https://driverapp.example/providergettripstatus", jsonObject, Const.ServiceCode.PROVIDER_GET_TRIP_STATUS, asyncTaskCompleteListener, "POST");
         } catch (JSONException e) {
             AppLog.handleException("MainDrawerActivity", e);
         }
@@ -1098,7 +1099,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             jsonObject.accumulate("is_active", isActive);
-            HttpRequester getLocation = new HttpRequester(this, "https://driverapp.example/togglestate", jsonObject, 17, asyncTaskCompleteListener, "POST");
+            HttpRequester getLocation = new HttpRequester(this, "https://driverapp.example/togglestate", jsonObject, Const.ServiceCode.TOGGLE_STATE, asyncTaskCompleteListener, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
             AppLog.handleException("MapFragment", e);
@@ -1147,7 +1148,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         try {
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
-            new HttpRequester(this, "https://driverapp.example/provider_get_types", jsonObject, 48, this, "POST");
+            new HttpRequester(this, "https://driverapp.example/provider_get_types", jsonObject, Const.ServiceCode.GET_PROVIDER_TYPES, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1180,7 +1181,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
                     jsonArray.put(selectedTypeList.get(i).getId());
             }
             jsonObject.accumulate("types", jsonArray);
-            new HttpRequester(this, "https://driverapp.example/provider_update_priority_type", jsonObject, 49, this, "POST");
+            new HttpRequester(this, "https://driverapp.example/provider_update_priority_type", jsonObject, Const.ServiceCode.PROVIDER_UPDATE_PRIORITY_TYPE, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1334,7 +1335,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
                 jsonObject.accumulate("longitude", currentLocation.getLongitude());
                 jsonObject.accumulate("bearing", getBearing(lastLocation, currentLocation));
                 jsonObject.accumulate("trip_id", tripId);
-                HttpRequester getLocation = new HttpRequester(this, "https://driverapp.example/provider_location", jsonObject, 10, this, "POST");
+                HttpRequester getLocation = new HttpRequester(this, "https://driverapp.example/provider_location", jsonObject, Const.ServiceCode.PROVIDER_LOCATION, this, "POST");
 
             } catch (JSONException e) {
                 AppLog.handleException("MainDrawerActivity", e);
@@ -1353,29 +1354,29 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         // service types, 10 location. Case 9 handles the logout response. Status polls (16) report
         // to the trip fragment instead.
         switch (serviceCode) {
-            case 12:
+            case Const.ServiceCode.GET_TRIP:
                 AppLog.Log("GET_TRIP", response);
                 getTripResponse(response);
                 break;
-            case 17:
+            case Const.ServiceCode.TOGGLE_STATE:
                 AppLog.Log("SERVICE_RECEIVER", response);
                 getProviderOnlineStatusResponse(response);
                 break;
-            case 48:
+            case Const.ServiceCode.GET_PROVIDER_TYPES:
                 AppLog.Log("GET_PROVIDER_TYPES", response);
                 getSelectedTypesResonse(response);
                 break;
-            case 49:
+            case Const.ServiceCode.PROVIDER_UPDATE_PRIORITY_TYPE:
                 AppLog.Log("PROVIDER_UPDATE_PRIORITY_TYPE", response);
                 Utils.hideCustomProgressDialog();
                 if (typeSelectionDialog != null && typeSelectionDialog.isShowing())
                     typeSelectionDialog.dismiss();
                 break;
-            case 10:
+            case Const.ServiceCode.PROVIDER_LOCATION:
                 AppLog.Log("PROVIDER_LOCATION", response);
                 getProviderLocationResponse(response);
                 break;
-            case 9:
+            case Const.ServiceCode.LOGOUT_CODE:
                 AppLog.Log("LOG_OUT", response);
                 getLogoutResponse(response);
                 break;

@@ -20,6 +20,7 @@ import com.belnotec.driver.components.MyTitleFontTextView;
 import com.belnotec.driver.models.TripList;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.ImageHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -372,7 +373,7 @@ public class MyJobsActivity extends BaseAppCompatActivity {
         switch (task_code) {
             // 71 is the task code passed to HttpRequester in getTripHistory, and it identifies
             // this response.
-            case 71:
+            case Const.ServiceCode.GET_ACCEPTED_SCHEDULE_TRIP:
                 AppLog.Log("GET_ACCEPTED_SCHEDULE_TRIP", response);
                 getProviderHistoryResponse(response);
                 break;
@@ -387,7 +388,7 @@ public class MyJobsActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             // The response arrives in onTaskCompleted with task code 71.
-            new HttpRequester(this, "https://service.example/get_accepted_schedule_trip", jsonObject, 71, this, "POST");
+            new HttpRequester(this, "https://service.example/get_accepted_schedule_trip", jsonObject, Const.ServiceCode.GET_ACCEPTED_SCHEDULE_TRIP, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_history), false, null);
         } catch (JSONException e) {
             AppLog.handleException("TripHistoryActivity", e);

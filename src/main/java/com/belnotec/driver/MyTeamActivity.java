@@ -20,6 +20,7 @@ import com.belnotec.driver.models.datamodel.ProviderGroup;
 import com.belnotec.driver.models.responseModel.GetTypeAndGroupResponse;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -171,7 +172,7 @@ public class MyTeamActivity extends BaseAppCompatActivity {
 
             new HttpRequester(this,
                     "https://api.driverapp.example/get_provider_team", jsonObj,
-                    84, new AsyncTaskCompleteListener() {
+                    Const.ServiceCode.GET_PROVIDER_TEAM, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int serviceCode) {
 
@@ -220,7 +221,7 @@ public class MyTeamActivity extends BaseAppCompatActivity {
 
             new HttpRequester(this,
                     "https://api.driverapp.example/get_provider_groups", jsonObj,
-                    93, new AsyncTaskCompleteListener() {
+                    Const.ServiceCode.GET_PROVIDER_GROUPS, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int requestCode) {
                     Gson gson = new Gson();

@@ -11,6 +11,7 @@ import com.belnotec.driver.adapter.NotificationAdapter;
 import com.belnotec.driver.models.Notification;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
         }
         switch (serviceCode) {
             // 55 is the request code passed in getNotification.
-            case 55:
+            case Const.ServiceCode.GET_NOTIFICATION_LIST:
                 AppLog.Log("GET_NOTIFICATION_LIST", response);
                 getNotificationResponse(response);
                 break;
@@ -107,7 +108,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("country", preferenceHelper.getProviderCountry());
             // Request code 55 routes the reply back to onTaskCompleted on this activity.
             new HttpRequester(this, "https://api.driverapp.example/get_notification_list", jsonObject,
-                    55, this, "POST");
+                    Const.ServiceCode.GET_NOTIFICATION_LIST, this, "POST");
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
             AppLog.handleException("NOTIFICATION_ACTIVITY", e);

@@ -23,6 +23,7 @@ import com.belnotec.driver.models.VehicleModel;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.parse.ParseContent;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -241,19 +242,19 @@ public class ParkingModActivity extends BaseAppCompatActivity {
         // The task codes match those passed to HttpRequester: 62 for the vehicle list, 78 to
         // create, 79 to fetch and 80 to end.
         switch (task) {
-            case 62:
+            case Const.ServiceCode.GET_PROVIDER_VEHICLE_LIST:
                 AppLog.Log("GET_PROVIDER_VEHICLE_LIST", response);
                 getProviderVehicleResponse(response);
                 break;
-            case 78:
+            case Const.ServiceCode.CREATE_PARKING:
                 AppLog.Log("CREATE_PARKING", response);
                 goCreateParkingResponse(response);
                 break;
-            case 79:
+            case Const.ServiceCode.GET_PARKING:
                 AppLog.Log("GET_PARKING", response);
                 getParkingResponse(response);
                 break;
-            case 80:
+            case Const.ServiceCode.END_PARKING:
                 AppLog.Log("END_PARKING", response);
                 endParkingResponse(response);
                 break;
@@ -295,7 +296,7 @@ public class ParkingModActivity extends BaseAppCompatActivity {
             object.accumulate("provider_id", preferenceHelper.getProviderId());
             object.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(this, "", false, null);
-            new HttpRequester(this, "https://api.example/get_provider_vehicle_list", object, 62, this, "POST");
+            new HttpRequester(this, "https://api.example/get_provider_vehicle_list", object, Const.ServiceCode.GET_PROVIDER_VEHICLE_LIST, this, "POST");
 
         } catch (JSONException e) {
             AppLog.handleException("GetProviderVehicleList", e);
@@ -324,7 +325,7 @@ public class ParkingModActivity extends BaseAppCompatActivity {
             // read back the same codes.
             jsonObject.accumulate("payment_mode", paymentMode);
 
-            new HttpRequester(this, "https://api.example/create_parking", jsonObject, 78, this, "POST");
+            new HttpRequester(this, "https://api.example/create_parking", jsonObject, Const.ServiceCode.CREATE_PARKING, this, "POST");
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
             AppLog.handleException("ParkingModActivity", e);
@@ -377,7 +378,7 @@ public class ParkingModActivity extends BaseAppCompatActivity {
             // time is sent in UTC like the start time.
             jsonObject.accumulate("parking_id", preferenceHelper.getParkingId());
             jsonObject.accumulate("end_time", time);
-            new HttpRequester(this, "https://api.example/end_parking", jsonObject, 80, this, "POST");
+            new HttpRequester(this, "https://api.example/end_parking", jsonObject, Const.ServiceCode.END_PARKING, this, "POST");
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
             AppLog.handleException("ParkingModActivity", e);
@@ -478,7 +479,7 @@ public class ParkingModActivity extends BaseAppCompatActivity {
             // Fetches the session whose id was stored on creation. It is used only when the active
             // session flag is set.
             object.accumulate("parking_id", preferenceHelper.getParkingId());
-            new HttpRequester(this, "https://api.example/get_parking", object, 79, this, "POST");
+            new HttpRequester(this, "https://api.example/get_parking", object, Const.ServiceCode.GET_PARKING, this, "POST");
             Utils.showCustomProgressDialog(this, "", false, null);
         } catch (JSONException e) {
             AppLog.handleException("ParkingModActivity", e);

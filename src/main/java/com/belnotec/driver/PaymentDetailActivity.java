@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.RequestOptions;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.Utils;
 
@@ -37,7 +38,7 @@ public class PaymentDetailActivity extends BaseAppCompatActivity {
             // Service code 51 must match the case in onTaskCompleted that routes the reply to
             // getEarningDetailsResponse.
             new HttpRequester(PaymentDetailActivity.this, "https://api.example/get_earning_detail", jsonObject,
-                    51, PaymentDetailActivity.this, "POST");
+                    Const.ServiceCode.GET_EARNING_DETAIL, PaymentDetailActivity.this, "POST");
 
             // The dialog is shown only once the request is created. If building the JSON body
             // throws, neither the request nor the dialog happens.
@@ -146,7 +147,7 @@ public class PaymentDetailActivity extends BaseAppCompatActivity {
 
         switch (serviceCode) {
 
-            case 51:
+            case Const.ServiceCode.GET_EARNING_DETAIL:
                 AppLog.Log("GET_EARNING_DETAIL", response);
                 getEarningDetailsResponse(response);
                 break;

@@ -16,6 +16,7 @@ import com.belnotec.driver.models.Priority;
 import com.belnotec.driver.models.WalletHistory;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class PriorityActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             new HttpRequester(this, "https://api.example/priority_types", jsonObject,
-                    65, this, "POST");
+                    Const.ServiceCode.GET_PRIORITY, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,10 +171,10 @@ public class PriorityActivity extends BaseAppCompatActivity {
             // and onTaskCompleted maps these back to true and false.
             if (isEnable) {
                 new HttpRequester(this, "https://api.example/add_provider_priority", jsonObject,
-                        66, this, "POST");
+                        Const.ServiceCode.ADD_PRIORITY, this, "POST");
             } else {
                 new HttpRequester(this, "https://api.example/remove_provider_priority", jsonObject,
-                        67, this, "POST");
+                        Const.ServiceCode.REMOVE_PRIORITY, this, "POST");
             }
             Utils.showCustomProgressDialog(this, null, false, null);
 
@@ -220,17 +221,17 @@ public class PriorityActivity extends BaseAppCompatActivity {
             return;
         }
         switch (serviceCode) {
-            case 65:
+            case Const.ServiceCode.GET_PRIORITY:
                 AppLog.Log("GET_PRIORITY", response);
                 getPriorityListResponse(response);
                 break;
 
-            case 66:
+            case Const.ServiceCode.ADD_PRIORITY:
                 AppLog.Log("ADD_PRIORITY", response);
                 addOrRemovePriorityListResponse(response, true);
                 break;
 
-            case 67:
+            case Const.ServiceCode.REMOVE_PRIORITY:
                 AppLog.Log("REMOVE_PRIORITY", response);
                 addOrRemovePriorityListResponse(response, false);
                 break;

@@ -44,6 +44,7 @@ import com.belnotec.driver.components.MyFontTextViewMedium;
 import com.belnotec.driver.models.CountryCode;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.ImageCompression;
 import com.belnotec.driver.utils.ImageHelper;
@@ -88,7 +89,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("country_phone_code", tvProfileCountryCode.getText().toString());
             jsonObject.accumulate("type", 0);
 
-            new HttpRequester(this, "https://backend.example/verification", jsonObject, 34, this, "POST");
+            new HttpRequester(this, "https://backend.example/verification", jsonObject, Const.ServiceCode.VERIFICATION, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
             AppLog.handleException(RegisterActivity.class.getSimpleName(), e);
@@ -245,7 +246,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
 
     private void getServicesCountry() {
         Utils.showCustomProgressDialog(this, "", false, null);
-        new HttpRequester(this, "https://backend.example/country_list", null, 37, this, "GET");
+        new HttpRequester(this, "https://backend.example/country_list", null, Const.ServiceCode.COUNTRIES, this, "GET");
     }
 
     private void handleCrop(int resultCode, Intent result) {
@@ -579,7 +580,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("pictureData", profileBase64);
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
 
-            new HttpRequester(this, "https://backend.example/providerupdatedetail", jsonObject, 11, this, "POST");
+            new HttpRequester(this, "https://backend.example/providerupdatedetail", jsonObject, Const.ServiceCode.UP_DATE_PROFILE, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
         } catch (JSONException e) {
             AppLog.handleException(ProfileActivity.class.getSimpleName(), e);
@@ -612,7 +613,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         switch (serviceCode) {
 
 
-            case 37:
+            case Const.ServiceCode.COUNTRIES:
                 AppLog.Log("COUNTRIES", response);
                 Utils.hideCustomProgressDialog();
                 boolean isSuccess = parseContent.paresServiceCountry(response, countryList);
@@ -630,11 +631,11 @@ public class ProfileActivity extends BaseAppCompatActivity {
                 }
                 break;
 
-            case 11:
+            case Const.ServiceCode.UP_DATE_PROFILE:
                 AppLog.Log("UP_DATE_PROFILE", response);
                 getUpdateProfileResponse(response, serviceCode);
                 break;
-            case 34:
+            case Const.ServiceCode.VERIFICATION:
                 AppLog.Log("VERIFICATION", response);
                 getVerificationResponse(response);
                 break;

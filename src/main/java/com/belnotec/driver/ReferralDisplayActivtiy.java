@@ -10,6 +10,7 @@ import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.models.CurrentTrip;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -107,7 +108,7 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
         try {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-            new HttpRequester(this, "https://api.example/get_provider_referalcredit", jsonObject, 52, this, "POST");
+            new HttpRequester(this, "https://api.example/get_provider_referalcredit", jsonObject, Const.ServiceCode.GET_PROVIDER_REFERRAL_CREDIT, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("ReferralDisplayActivity", e);
         }
@@ -139,7 +140,7 @@ public class ReferralDisplayActivtiy extends BaseAppCompatActivity {
         }
 
         switch (serviceCode) {
-            case 52:
+            case Const.ServiceCode.GET_PROVIDER_REFERRAL_CREDIT:
                 AppLog.Log("GET_USER_REFERRAL_CREDIT", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);

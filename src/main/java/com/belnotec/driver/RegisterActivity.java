@@ -13,6 +13,7 @@ import com.belnotec.driver.models.CountryCode;
 import com.belnotec.driver.models.VehicleType;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         try {
             jsonObject.accumulate("country", country);
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(this, "https://backend.example/citilist_selectedcountry", jsonObject, 30, this, "POST");
+            new HttpRequester(this, "https://backend.example/citilist_selectedcountry", jsonObject, Const.ServiceCode.CITY_LIST_SELECTED_COUNTRY, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("RegisterActivity", e);
         }
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("country", country);
             jsonObject.accumulate("city", city);
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(this, "https://backend.example/typelist_selectedcountrycity", jsonObject, 35, this, "POST");
+            new HttpRequester(this, "https://backend.example/typelist_selectedcountrycity", jsonObject, Const.ServiceCode.GET_VEHICLE_TYPE, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("RegisterActivity", e);
         }
@@ -209,7 +210,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("login_by", "manual");
             jsonObject.accumulate("app_version", getAppVersion());
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_register), false, null);
-            new HttpRequester(this, "https://backend.example/providerregister", jsonObject, 2, this, "POST");
+            new HttpRequester(this, "https://backend.example/providerregister", jsonObject, Const.ServiceCode.REGISTER, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("RegisterActivity", e);
         }
@@ -222,17 +223,17 @@ public class RegisterActivity extends BaseAppCompatActivity {
             return;
         }
         switch (serviceCode) {
-            case 30:
+            case Const.ServiceCode.CITY_LIST_SELECTED_COUNTRY:
                 AppLog.Log("CITY_LIST_SELECTED_COUNTRY", response);
                 Utils.hideCustomProgressDialog();
                 parseContent.parsCity(response, cityList);
                 break;
-            case 35:
+            case Const.ServiceCode.GET_VEHICLE_TYPE:
                 AppLog.Log("TYPE_LIST", response);
                 Utils.hideCustomProgressDialog();
                 parseContent.parseTypes(response, typeList);
                 break;
-            case 2:
+            case Const.ServiceCode.REGISTER:
                 AppLog.Log("REGISTER", response);
                 Utils.hideCustomProgressDialog();
                 if (parseContent.isSuccessWithStoreId(response, serviceCode)) {

@@ -46,6 +46,7 @@ import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.models.CurrentTrip;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.LocationHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -175,7 +176,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
         // Request code 77 routes the reply to the geocode branch in onTaskCompleted.
         String urlGetLatLng = "https://maps.googleapis.com/maps/api/geocode/json?address=" + pickAddress + "&key=" + preferenceHelper.getGoogleServerKey();
         Utils.showCustomProgressDialog(SelectAddessActivity.this, "", false, null);
-        new HttpRequester(SelectAddessActivity.this, urlGetLatLng, null, 77, SelectAddessActivity.this, "GET");
+        new HttpRequester(SelectAddessActivity.this, urlGetLatLng, null, Const.ServiceCode.GEOCODE_API_FOR_DESTINATION, SelectAddessActivity.this, "GET");
     }
 
     private void goWithConfrimAddress() {
@@ -525,7 +526,7 @@ public class SelectAddessActivity extends BaseAppCompatActivity implements Locat
             return;
         }
 
-        if (requestCode == 77) {
+        if (requestCode == Const.ServiceCode.GEOCODE_API_FOR_DESTINATION) {
             AppLog.Log("GEOCODE_API_FOR_DESTINATION", response);
             getGeocodeDestinationResponse(response);
         }

@@ -13,6 +13,7 @@ import com.belnotec.driver.models.CurrentTrip;
 import com.belnotec.driver.models.VehicleModel;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.util.ArrayList;
@@ -73,11 +74,11 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
         switch (requestCode) {
             // 62 and 64 are the request codes passed to HttpRequester in getProviderVehicleList
             // and changeCurrentVehicle; keep them matched.
-            case 62:
+            case Const.ServiceCode.GET_PROVIDER_VEHICLE_LIST:
                 AppLog.Log("GET_PROVIDER_VEHICLE_LIST", response);
                 getProviderVehicleResponse(response);
                 break;
-            case 64:
+            case Const.ServiceCode.CHANGE_CURRENT_VEHICLE:
                 AppLog.Log("CHANGE_CURRENT_VEHICLE", response);
                 getChangeCurrentVehicleResponse(response);
                 break;
@@ -127,7 +128,7 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("vehicle_id", vehicleId);
             Utils.showCustomProgressDialog(this, "", false, null);
             new HttpRequester(this, "https://api.example/change_current_vehicle", jsonObject,
-                    64, this, "POST");
+                    Const.ServiceCode.CHANGE_CURRENT_VEHICLE, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("change vehicle", e);
         }
@@ -140,7 +141,7 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
             Utils.showCustomProgressDialog(this, "", false, null);
             new HttpRequester(this, "https://api.example/get_provider_vehicle_list", jsonObject,
-                    62, this, "POST");
+                    Const.ServiceCode.GET_PROVIDER_VEHICLE_LIST, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("GetProviderVehicleList", e);
         }

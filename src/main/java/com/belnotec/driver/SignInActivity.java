@@ -22,6 +22,7 @@ import com.belnotec.driver.components.MyFontEdittextView;
 import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -101,11 +102,11 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
         }
         switch (requestCode) {
             // 3 and 28 are the request codes used in signIn and forgotPassword; keep them matched.
-            case 3:
+            case Const.ServiceCode.LOGIN:
                 AppLog.Log("LOGIN", response);
                 getLoginResponse(response, requestCode);
                 break;
-            case 28:
+            case Const.ServiceCode.FORGOT_PASSWORD:
                 AppLog.Log("FORGOT_PASSWORD", response);
                 getForgotPasswordResponse(response);
                 break;
@@ -239,7 +240,7 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
                 jsonObject.accumulate("app_version", getAppVersion());
                 Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_sing_in),
                         false, null);
-                new HttpRequester(this, "https://api.example/providerslogin", jsonObject, 3,
+                new HttpRequester(this, "https://api.example/providerslogin", jsonObject, Const.ServiceCode.LOGIN,
                         this, "POST");
 
             } catch (JSONException e) {
@@ -334,7 +335,7 @@ public class SignInActivity extends BaseAppCompatActivity implements TextView.On
             jsonObject.accumulate("email", eMail);
             jsonObject.accumulate("type", 0);
             new HttpRequester(SignInActivity.this, "https://api.example/forgotpassword", jsonObject,
-                    28, this, "POST");
+                    Const.ServiceCode.FORGOT_PASSWORD, this, "POST");
             // The timer starts as soon as the request is sent, not on success, so a failed attempt
             // also blocks retries until it ends.
             timerSingleton.passwordTimer.start();

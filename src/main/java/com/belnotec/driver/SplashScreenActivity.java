@@ -17,6 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belnotec.driver.components.CustomDialogBigLabel;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -145,7 +146,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
      */
     private void getSettingDetailFromWeb() {
         JSONObject jsGetSettingDetail = new JSONObject();
-        new HttpRequester(this, "https://backend.example/getsettingdetail", jsGetSettingDetail, 33, this, "POST");
+        new HttpRequester(this, "https://backend.example/getsettingdetail", jsGetSettingDetail, Const.ServiceCode.GET_SETTING_DETAIL, this, "POST");
     }
 
     @Override
@@ -156,12 +157,12 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
         }
         switch (serviceCode) {
             // 33 is the service code that getSettingDetailFromWeb passes to HttpRequester.
-            case 33:
+            case Const.ServiceCode.GET_SETTING_DETAIL:
                 AppLog.Log("GET_SETTING_DETAIL", response);
                 parseSettingDetail(response);
                 break;
 
-            case 32:
+            case Const.ServiceCode.GET_APP_KEYS:
                 AppLog.Log("GET_APP_KEYS", response);
                 // Navigation happens only if the API keys parse successfully.
                 if (parseContent.parseApiKey(response)) {

@@ -39,6 +39,7 @@ import com.belnotec.driver.models.Invoice;
 import com.belnotec.driver.models.TripHistory;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.Utils;
 
@@ -636,7 +637,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
             jsonObject.accumulate("trip_id", tripId);
             // The 20 here is the service code that onTaskCompleted switches on to route the
             // response.
-            new HttpRequester(this, "https://api.example/providertripdetail", jsonObject, 20, this, "POST");
+            new HttpRequester(this, "https://api.example/providertripdetail", jsonObject, Const.ServiceCode.PROVIDER_TRIP_DETAIL, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_detail_history), false, null);
         } catch (JSONException e) {
             AppLog.handleException(TAG, e);
@@ -653,7 +654,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
         // Code 20 matches the service code passed to HttpRequester in getUserTripDetail; any other
         // code is ignored.
         switch (serviceCode){
-            case 20:
+            case Const.ServiceCode.PROVIDER_TRIP_DETAIL:
                 AppLog.Log("PROVIDER_TRIP_DETAIL",response);
                 getProviderHistoryDetailResponse(response);
                 break;

@@ -139,7 +139,7 @@ public class UpdateService extends Service implements LocationHelper.OnLocationR
                 jsonObject.accumulate("longitude", currentLocation.getLongitude());
                 jsonObject.accumulate("bearing", currentLocation.getBearing());
                 jsonObject.accumulate("trip_id", preferenceHelper.getIsHaveTrip() ? preferenceHelper.getTripId() : "");
-                new HttpRequester(this, "https://driverapp.example/provider_location", jsonObject, 10, this, "POST");
+                new HttpRequester(this, "https://driverapp.example/provider_location", jsonObject, Const.ServiceCode.PROVIDER_LOCATION, this, "POST");
             } catch (JSONException e) {
                 AppLog.handleException("UpdateService", e);
             }
@@ -151,7 +151,7 @@ public class UpdateService extends Service implements LocationHelper.OnLocationR
         try {
             jsonObject.accumulate("provider_id", preferenceHelper.getProviderId());
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
-            new HttpRequester(this, "https://driverapp.example/gettrips", jsonObject, 12, this, "POST");
+            new HttpRequester(this, "https://driverapp.example/gettrips", jsonObject, Const.ServiceCode.GET_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("UpdateService", e);
         }
@@ -163,7 +163,7 @@ public class UpdateService extends Service implements LocationHelper.OnLocationR
             return;
         // A new trip is handed to the home screen, which then shows it; the location goes on
         // being sent with the trip id.
-        if (serviceCode == 12 && ParseContent.getInstance().parsUser(response)) {
+        if (serviceCode == Const.ServiceCode.GET_TRIP && ParseContent.getInstance().parsUser(response)) {
             try {
                 preferenceHelper.putTripId(new JSONObject(response).getString("trip_id"));
                 preferenceHelper.putIsHaveTrip(true);

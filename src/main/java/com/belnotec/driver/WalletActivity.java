@@ -21,6 +21,7 @@ import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.models.CurrentTrip;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -229,7 +230,7 @@ public class WalletActivity extends BaseAppCompatActivity {
             JSONObject stAddParam = new JSONObject();
             stAddParam.accumulate("provider_id", preferenceHelper.getProviderId());
             new HttpRequester(this, "https://rideapp.example/" + "providercheckwallet",
-                    stAddParam, 46, this, "POST");
+                    stAddParam, Const.ServiceCode.GET_WALLET_AMOUNT, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,26 +268,26 @@ public class WalletActivity extends BaseAppCompatActivity {
         switch (serviceCode) {
 
 
-            case 46:
+            case Const.ServiceCode.GET_WALLET_AMOUNT:
                 AppLog.Log("GET_WALLET_AMOUNT", response);
                 getWalletAmountResponse(response);
                 break;
-            case 47:
+            case Const.ServiceCode.TRANSFER_CASH_WALLET:
                 AppLog.Log("TRANSFER_CASH_WALLET", response);
                 transferCashWalletResponse(response);
                 break;
 
-            case 58:
+            case Const.ServiceCode.TRANSFER_WALLET_CASH:
                 AppLog.Log("TRANSFER_WALLET_CASH", response);
                 transferWalletToCashResponse(response);
                 break;
 
             //add amount in egpl wallet
-            case 57:
+            case Const.ServiceCode.ADD_EGPL_WALLET:
                 AppLog.Log("ADD_EGPL_WALLET", response);
                 addWalletAmountResponse(response);
                 break;
-            case 68:
+            case Const.ServiceCode.UPDATE_PROVIDER_EGHL_DETAIL:
                 AppLog.Log("UPDATE EGHL DETAIL", response);
                 updateEGHLDetailResponse(response);
                 break;
@@ -332,7 +333,7 @@ public class WalletActivity extends BaseAppCompatActivity {
             postParams.accumulate("provider_id", preferenceHelper.getProviderId());
             postParams.accumulate("amount", amount);
             postParams.accumulate("success", true);
-            new HttpRequester(this, "https://rideapp.example/" + "add_egpl_wallet_provider", postParams, 57, this, "POST");
+            new HttpRequester(this, "https://rideapp.example/" + "add_egpl_wallet_provider", postParams, Const.ServiceCode.ADD_EGPL_WALLET, this, "POST");
             Utils.showCustomProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,7 +369,7 @@ public class WalletActivity extends BaseAppCompatActivity {
             postParams.accumulate("amount", amount);
             postParams.accumulate("type", cashWallet);
 
-            new HttpRequester(this, "https://rideapp.example/" + "provider_trasfer_cash_wallet", postParams, 47, this, "POST");
+            new HttpRequester(this, "https://rideapp.example/" + "provider_trasfer_cash_wallet", postParams, Const.ServiceCode.TRANSFER_CASH_WALLET, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,7 +399,7 @@ public class WalletActivity extends BaseAppCompatActivity {
             postParams.accumulate("amount", amount);
 
             new HttpRequester(this, "https://rideapp.example/" +
-                    "provider_trasfer_credit_wallet", postParams, 58, this, "POST");
+                    "provider_trasfer_credit_wallet", postParams, Const.ServiceCode.TRANSFER_WALLET_CASH, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -491,7 +492,7 @@ public class WalletActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("id", preferenceHelper.getProviderId());
             jsonObject.accumulate("payment_id", paymentId);
 
-            new HttpRequester(this, "https://rideapp.example/"+"provider_eghl_array", jsonObject, 68, this, "POST");
+            new HttpRequester(this, "https://rideapp.example/"+"provider_eghl_array", jsonObject, Const.ServiceCode.UPDATE_PROVIDER_EGHL_DETAIL, this, "POST");
             Utils.showCustomProgressDialog(this, null, false, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,7 @@ import com.belnotec.driver.models.responseModel.GetUserCommunityResponse;
 import com.belnotec.driver.models.responseModel.WalletCashOptionResponse;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -116,7 +117,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
 
         try {
             HttpRequester httpRequester = new HttpRequester(this, "https://api.carpool.example/getbankdetail",
-                    jsonObject, 89,
+                    jsonObject, Const.ServiceCode.GET_ADMIN_BANK_DETAIL,
                     new AsyncTaskCompleteListener() {
 
                         @Override
@@ -222,7 +223,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("token", preferenceHelper.getSessionToken());
 
             HttpRequester httpRequester = new HttpRequester(this,
-                    "https://api.carpool.example/cash_and_credit_wallet_type", jsonObject, 88,
+                    "https://api.carpool.example/cash_and_credit_wallet_type", jsonObject, Const.ServiceCode.CASH_AND_CREDIT_WALLET_TYPE,
                     new AsyncTaskCompleteListener() {
 
                         @Override
@@ -394,7 +395,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("payment_id", paymentId);
 
             HttpRequester httpRequester = new HttpRequester(this,
-                    "https://api.carpool.example/provider_eghl_array", jsonObject, 68,
+                    "https://api.carpool.example/provider_eghl_array", jsonObject, Const.ServiceCode.UPDATE_PROVIDER_EGHL_DETAIL,
                     new AsyncTaskCompleteListener() {
 
                         @Override
@@ -448,7 +449,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
 
             HttpRequester httpRequester = new HttpRequester(this,
                     "https://api.carpool.example/provider_trasfer_cash_wallet",
-                    jsonObject, 47,
+                    jsonObject, Const.ServiceCode.TRANSFER_CASH_WALLET,
                     new AsyncTaskCompleteListener() {
                         @Override
                         public void onTaskCompleted(String response, int serviceCode) {
@@ -510,7 +511,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
             jsonObject.accumulate("community_type", user.getType());
             jsonObject.accumulate("community_id", user.getId());
             jsonObject.accumulate("user_type", 11);
-            HttpRequester httpRequester = new HttpRequester(this, "https://api.carpool.example/add_community_wallet", jsonObject, 91, new AsyncTaskCompleteListener() {
+            HttpRequester httpRequester = new HttpRequester(this, "https://api.carpool.example/add_community_wallet", jsonObject, Const.ServiceCode.ADD_COMMUNITY_WALLET, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int serviceCode) {
                     if (response != null){

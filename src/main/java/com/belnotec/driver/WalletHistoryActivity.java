@@ -14,6 +14,7 @@ import com.belnotec.driver.adapter.WalletHistoryAdaptor;
 import com.belnotec.driver.models.WalletHistory;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.text.ParseException;
@@ -172,7 +173,7 @@ public class WalletHistoryActivity extends BaseAppCompatActivity {
                 // Task id 50 must match the case in onTaskCompleted that passes the reply to
                 // getWalletHistoryResponse.
                 new HttpRequester(this,
-                        "https://api.example/provider_get_wallet_history" , jsonObject, 50, this,"POST");
+                        "https://api.example/provider_get_wallet_history" , jsonObject, Const.ServiceCode.GET_WALLET_HISTORY, this,"POST");
                 // The dialog is hidden again in getWalletHistoryResponse.
                 Utils.showCustomProgressDialog(this, null, false, null);
 
@@ -216,7 +217,7 @@ public class WalletHistoryActivity extends BaseAppCompatActivity {
             return;
         }
         switch (taskId) {
-            case 50:
+            case Const.ServiceCode.GET_WALLET_HISTORY:
                 AppLog.Log("PROVIDER_HISTORY", response);
                 getWalletHistoryResponse(response);
                 break;

@@ -18,6 +18,7 @@ import com.belnotec.driver.interfaces.AsyncTaskCompleteListener;
 import com.belnotec.driver.models.TripList;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -63,7 +64,7 @@ public class DispatcherRequestAdapter extends RecyclerView.Adapter<DispatcherReq
             // POSTs with request code 31. The listener below ignores the code because this
             // callback serves only this request.
             new HttpRequester(context, "https://rides.example/tripcancelbyprovider",
-                    jsonObject, 31, new AsyncTaskCompleteListener() {
+                    jsonObject, Const.ServiceCode.CANCEL_TRIP, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int requestCode) {
                         try {

@@ -25,6 +25,7 @@ import com.belnotec.driver.models.TripList;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.parse.ParseContent;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
@@ -315,7 +316,7 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             jsonObject.put("dispatcher_id", PreferenceHelper.getInstance(historyActivity).getProviderId());
             jsonObject.put("token", PreferenceHelper.getInstance(historyActivity).getSessionToken());
             jsonObject.put("cancel_reason", "");
-            new HttpRequester(historyActivity, "https://service.example/trip_cancelbydispatcher", jsonObject, 98, new AsyncTaskCompleteListener() {
+            new HttpRequester(historyActivity, "https://service.example/trip_cancelbydispatcher", jsonObject, Const.ServiceCode.TRIP_CANCELBYDISPATCHER, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int requestCode) {
                     try {

@@ -18,6 +18,7 @@ import com.belnotec.driver.models.ProviderTeam;
 import com.belnotec.driver.models.datamodel.ProviderGroup;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -182,7 +183,7 @@ public class MyTeamAndGruopAdapter extends RecyclerView.Adapter<MyTeamAndGruopAd
             jsonParams.accumulate("provider_id_for_remove", team.getId());
 
             // Request code 94 identifies this call. 95 is used for the group removal.
-            new HttpRequester(context, "https://api.example/remove_provider_from_team", jsonParams, 94, new AsyncTaskCompleteListener() {
+            new HttpRequester(context, "https://api.example/remove_provider_from_team", jsonParams, Const.ServiceCode.REMOVE_PROVIDER_FROM_TEAM, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int reqCode) {
                     try {
@@ -227,7 +228,7 @@ public class MyTeamAndGruopAdapter extends RecyclerView.Adapter<MyTeamAndGruopAd
             jsonParams.accumulate("token", PreferenceHelper.getInstance(context).getSessionToken());
             jsonParams.accumulate("group_id", group.getId());
 
-            new HttpRequester(context, "https://api.example/remove_provider_from_groups", jsonParams, 95, new AsyncTaskCompleteListener() {
+            new HttpRequester(context, "https://api.example/remove_provider_from_groups", jsonParams, Const.ServiceCode.REMOVE_PROVIDER_FROM_GROUPS, new AsyncTaskCompleteListener() {
                 @Override
                 public void onTaskCompleted(String response, int reqCode) {
                     try {

@@ -22,6 +22,7 @@ import com.belnotec.driver.interfaces.AsyncTaskCompleteListener;
 import com.belnotec.driver.models.ProviderTeam;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -148,7 +149,7 @@ public abstract class CustomDialogAddTeam extends Dialog implements View.OnClick
             obj.accumulate("provider_email_for_add", email);
             // Request code 82 must match the case in onTaskCompleted that routes this reply to
             // providerSearchResponse.
-            new HttpRequester(context, "https://backend.example/get_provider_for_add_team", obj, 82,
+            new HttpRequester(context, "https://backend.example/get_provider_for_add_team", obj, Const.ServiceCode.GET_PROVIDER_FOR_ADD_TEAM,
                     this, "POST");
             // Each response handler hides this progress dialog, on both success and JSON errors.
             Utils.showCustomProgressDialog(context, context.getResources().getString(R.string.msg_loading), false, null);
@@ -191,7 +192,7 @@ public abstract class CustomDialogAddTeam extends Dialog implements View.OnClick
             obj.accumulate("provider_id_for_add", selectedId);
             // Request code 83 must match the case in onTaskCompleted that routes this reply to
             // addProviderResponse.
-            new HttpRequester(context, "https://backend.example/add_provider_to_team", obj, 83,
+            new HttpRequester(context, "https://backend.example/add_provider_to_team", obj, Const.ServiceCode.ADD_PROVIDER_TO_TEAM,
                     this, "POST");
             Utils.showCustomProgressDialog(context, context.getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
@@ -232,7 +233,7 @@ public abstract class CustomDialogAddTeam extends Dialog implements View.OnClick
             obj.accumulate("token", PreferenceHelper.getInstance(context).getSessionToken());
             // Request code 84 must match the case in onTaskCompleted that routes this reply to
             // getProviderResponse.
-            new HttpRequester(context, "https://backend.example/get_provider_team", obj, 84,
+            new HttpRequester(context, "https://backend.example/get_provider_team", obj, Const.ServiceCode.GET_PROVIDER_TEAM,
                     this, "POST");
             Utils.showCustomProgressDialog(context, context.getResources().getString(R.string.msg_loading), false, null);
         } catch (JSONException e) {
@@ -296,17 +297,17 @@ public abstract class CustomDialogAddTeam extends Dialog implements View.OnClick
         }
 
         switch (serviceCode) {
-            case 82:
+            case Const.ServiceCode.GET_PROVIDER_FOR_ADD_TEAM:
                 AppLog.Log("PROVIDER_SEARCH", response);
                 providerSearchResponse(response);
                 break;
 
-            case 83:
+            case Const.ServiceCode.ADD_PROVIDER_TO_TEAM:
                 AppLog.Log("PROVIDER_ADD", response);
                 addProviderResponse(response);
                 break;
 
-            case 84:
+            case Const.ServiceCode.GET_PROVIDER_TEAM:
                 AppLog.Log("PROVIDER_GET", response);
                 getProviderResponse(response);
                 break;

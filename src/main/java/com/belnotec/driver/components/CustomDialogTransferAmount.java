@@ -24,6 +24,7 @@ import com.belnotec.driver.models.CommunityUser;
 import com.belnotec.driver.models.responseModel.GetUserCommunityResponse;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.driver.utils.Utils;
 
@@ -116,7 +117,7 @@ public abstract class CustomDialogTransferAmount extends Dialog implements View.
             // Effectively-final copy so the callback records the role chosen when the search was
             // made, even if the radio selection changes before the response arrives.
             final int fCommunityType=communityType;
-            new HttpRequester(context, "https://api.example/get_community_for_add_wallet", jsonObject, 90,
+            new HttpRequester(context, "https://api.example/get_community_for_add_wallet", jsonObject, Const.ServiceCode.GET_COMMUNITY_FOR_ADD_WALLET,
                     new AsyncTaskCompleteListener() {
                         @Override
                         public void onTaskCompleted(String response, int reqCode) {

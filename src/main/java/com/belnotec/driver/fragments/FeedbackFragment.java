@@ -20,6 +20,7 @@ import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.models.Invoice;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.Utils;
 
@@ -88,7 +89,7 @@ public class FeedbackFragment extends BaseFragments {
             return;
         }
         // Request code 22 matches the rating request sent in giveFeedBack.
-        if (requestCode == 22) {
+        if (requestCode == Const.ServiceCode.PROVIDER_GIVE_RATING) {
             AppLog.Log("PROVIDER_GIVE_RATING", response);
             getProviderRatingResponse(response);
         }
@@ -147,7 +148,7 @@ public class FeedbackFragment extends BaseFragments {
             jsonObject.accumulate("review", etComment.getText().toString());
             jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
             jsonObject.accumulate("rating", ratingBar.getRating());
-            new HttpRequester(activity, "https://api.example/providergiverating", jsonObject, 22, this, "POST");
+            new HttpRequester(activity, "https://api.example/providergiverating", jsonObject, Const.ServiceCode.PROVIDER_GIVE_RATING, this, "POST");
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_waiting_for_ratting), false, null);
         } catch (JSONException e) {
             AppLog.handleException("FeedbackFragment", e);

@@ -30,6 +30,7 @@ import com.belnotec.driver.interfaces.OnProgressCancelListener;
 import com.belnotec.driver.models.Invoice;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.Utils;
 
 import java.io.File;
@@ -72,7 +73,7 @@ public class InvoiceFragment extends BaseFragments {
             obj.accumulate("token", activity.preferenceHelper.getSessionToken());
             obj.accumulate("provider_id", activity.preferenceHelper.getProviderId());
 
-            new HttpRequester(activity, "https://acmetaxi.example/getproviderinvoice", obj, 44, this, "POST");
+            new HttpRequester(activity, "https://acmetaxi.example/getproviderinvoice", obj, Const.ServiceCode.GET_PROVIDER_INVOICE, this, "POST");
             // Not cancelable, so the user waits until a response is handled.
             showCustomProgressDialog(activity, getResources().getString(R.string.msg_waiting_for_invoice), false, null);
         } catch (JSONException e) {
@@ -329,7 +330,7 @@ public class InvoiceFragment extends BaseFragments {
         } else {
             switch (serviceCode) {
                 // Must match the request code passed to HttpRequester in getProviderInvoice.
-                case 44:
+                case Const.ServiceCode.GET_PROVIDER_INVOICE:
                     AppLog.Log("GET_PROVIDER_INVOICE", response);
                     getProviderInvoiceResponse(response);
                     break;

@@ -169,7 +169,7 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
         try {
             jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
             jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
-            new HttpRequester(activity, "https://driverapp.example/provider_heat_map", jsonObject, 45, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/provider_heat_map", jsonObject, Const.ServiceCode.PROVIDER_HEAT_MAP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("MapFragment", e);
         }
@@ -189,15 +189,15 @@ public class MapFragment extends BaseFragments implements OnMapReadyCallback, Ma
         if (TextUtils.isEmpty(response))
             return;
         switch (serviceCode) {
-            case 12:
+            case Const.ServiceCode.GET_TRIP:
                 // The activity's own handler opens the trip screen when a trip comes.
                 activity.onTaskCompleted(response, serviceCode);
                 break;
-            case 17:
+            case Const.ServiceCode.TOGGLE_STATE:
                 AppLog.Log("TOGGLE_STATE", response);
                 getProviderOnlineStatusResponse(response);
                 break;
-            case 45:
+            case Const.ServiceCode.PROVIDER_HEAT_MAP:
                 AppLog.Log("PROVIDER_HEAT_MAP", response);
                 activity.parseContent.parseHeatMapLocation(response, heatMapLocations);
                 drawHeatMap();

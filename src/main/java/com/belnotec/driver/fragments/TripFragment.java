@@ -29,6 +29,7 @@ import com.belnotec.driver.components.MyFontButton;
 import com.belnotec.driver.components.MyFontTextView;
 import com.belnotec.driver.parse.HttpRequester;
 import com.belnotec.driver.utils.AppLog;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.GlideApp;
 import com.belnotec.driver.utils.Utils;
 import com.bumptech.glide.request.RequestOptions;
@@ -247,7 +248,7 @@ public class TripFragment extends BaseFragments {
             JSONObject jsonObject = tripRequest();
             jsonObject.accumulate("is_provider_accepted", isAccepted);
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://driverapp.example/respondstrip", jsonObject, 13, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/respondstrip", jsonObject, Const.ServiceCode.RESPONDS_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -258,7 +259,7 @@ public class TripFragment extends BaseFragments {
             JSONObject jsonObject = tripRequest();
             jsonObject.accumulate("is_provider_status", status);
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://driverapp.example/settripstatus", jsonObject, 15, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/settripstatus", jsonObject, Const.ServiceCode.SET_TRIP_STATUS, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -289,7 +290,7 @@ public class TripFragment extends BaseFragments {
             jsonObject.accumulate("latitude", lat);
             jsonObject.accumulate("longitude", lng);
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://driverapp.example/check_destination", jsonObject, 56, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/check_destination", jsonObject, Const.ServiceCode.CHECK_DESTINATION, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -303,7 +304,7 @@ public class TripFragment extends BaseFragments {
             jsonObject.accumulate("destination_address", destAddress);
             jsonObject.accumulate("toll_amount", toll);
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://driverapp.example/completetrip", jsonObject, 18, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/completetrip", jsonObject, Const.ServiceCode.COMPLETE_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -331,7 +332,7 @@ public class TripFragment extends BaseFragments {
             JSONObject jsonObject = tripRequest();
             jsonObject.accumulate("cancel_reason", "");
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_waiting_for_cancel_trip), false, null);
-            new HttpRequester(activity, "https://driverapp.example/tripcancelbyprovider", jsonObject, 31, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/tripcancelbyprovider", jsonObject, Const.ServiceCode.CANCEL_TRIP, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -352,7 +353,7 @@ public class TripFragment extends BaseFragments {
             JSONObject jsonObject = tripRequest();
             jsonObject.accumulate("provider_offer_price", price);
             Utils.showCustomProgressDialog(activity, activity.getResources().getString(R.string.msg_loading), false, null);
-            new HttpRequester(activity, "https://driverapp.example/provider_offer_price", jsonObject, 86, this, "POST");
+            new HttpRequester(activity, "https://driverapp.example/provider_offer_price", jsonObject, Const.ServiceCode.PROVIDER_OFFER_PRICE, this, "POST");
         } catch (JSONException e) {
             AppLog.handleException("trip_fragment", e);
         }
@@ -441,19 +442,19 @@ public class TripFragment extends BaseFragments {
             return;
         }
         AppLog.Log("trip_fragment", serviceCode + ": " + response);
-        if (serviceCode != 16) {
+        if (serviceCode != Const.ServiceCode.PROVIDER_GET_TRIP_STATUS) {
             Utils.hideCustomProgressDialog();
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.optBoolean("success")) {
-                if (serviceCode != 16) {
+                if (serviceCode != Const.ServiceCode.PROVIDER_GET_TRIP_STATUS) {
                     Utils.showErrorToast(jsonObject.optString("error_code"), activity);
                 }
                 return;
             }
             switch (serviceCode) {
-                case 16:
+                case Const.ServiceCode.PROVIDER_GET_TRIP_STATUS:
                     activity.parseContent.parsTrip(response);
                     if (activity.currentTrip.getTripCanceled() == 1) {
                         goToHome();
@@ -463,31 +464,31 @@ public class TripFragment extends BaseFragments {
                         updateUi();
                     }
                     break;
-                case 13:
+                case Const.ServiceCode.RESPONDS_TRIP:
                     // A rejected request leaves the trip without this driver: home comes back.
                     if (jsonObject.getJSONObject("trip").optInt("is_provider_accepted") != 1) {
                         goToHome();
                         break;
                     }
-                case 15:
+                case Const.ServiceCode.SET_TRIP_STATUS:
                     activity.parseContent.parsTrip(response);
                     if (activity.currentTrip.getTripProviderStatus() == 4) {
                         playSound(activity.preferenceHelper.getIsPickUpSoundOn());
                     }
                     updateUi();
                     break;
-                case 56:
+                case Const.ServiceCode.CHECK_DESTINATION:
                     completeTrip(lastLocationLatLng.latitude, lastLocationLatLng.longitude, destinationAddressCompleteTrip, tollPrice);
                     break;
-                case 18:
+                case Const.ServiceCode.COMPLETE_TRIP:
                     activity.parseContent.parsTrip(response);
                     activity.goToInvoiceFragment();
                     break;
-                case 86:
+                case Const.ServiceCode.PROVIDER_OFFER_PRICE:
                     activity.currentTrip.setWaitForUserConfirmation(true);
                     openWaitForAcceptDialog();
                     break;
-                case 31:
+                case Const.ServiceCode.CANCEL_TRIP:
                     goToHome();
                     break;
             }
