@@ -339,7 +339,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
         // An empty grantResults, as from an interrupted request, is ignored.
         if (grantResults.length > 0) {
             switch (requestCode) {
-                case 3:
+                case Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE:
                     goWithCameraAndStoragePermission(grantResults);
                     break;
             }
@@ -352,7 +352,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
      */
     protected void openPhotoChooser() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
 
         } else {
             customPhotoDialog = new CustomPhotoDialog(this) {
@@ -362,7 +362,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
                     if (ContextCompat.checkSelfPermission(AddVehicleDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         takePhotoFromCamera();
                     } else {
-                        ActivityCompat.requestPermissions(AddVehicleDetailActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                        ActivityCompat.requestPermissions(AddVehicleDetailActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                     }
                 }
 
@@ -388,12 +388,12 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
         // The camera writes into picUri and returns no image data, so picUri must still be set
         // when result 5 arrives.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, Const.ServiceCode.TAKE_PHOTO);
     }
 
     private void choosePhotoFromGallery() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(pickPhoto, 4);
+        startActivityForResult(pickPhoto, Const.ServiceCode.CHOOSE_PHOTO);
     }
 
     /**
@@ -419,15 +419,15 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
         // re-checks permissions. Code 5 is the camera, used only on RESULT_OK. Code 4 is the
         // gallery, where a cancel gives null data.
         switch (requestCode) {
-            case 3:
+            case Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE:
                 openPhotoChooser();
                 break;
-            case 5:
+            case Const.ServiceCode.TAKE_PHOTO:
                 if (resultCode == AppCompatActivity.RESULT_OK) {
                     onCaptureImageResult();
                 }
                 break;
-            case 4:
+            case Const.ServiceCode.CHOOSE_PHOTO:
                 onSelectFromGalleryResult(data);
                 break;
 
@@ -491,7 +491,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
         customDialogEnable = new CustomDialogEnable(this, getResources().getString(R.string.msg_reason_for_camera_permission), getString(R.string.text_i_am_sure), getString(R.string.text_re_try)) {
             @Override
             public void doWithEnable() {
-                ActivityCompat.requestPermissions(AddVehicleDetailActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                ActivityCompat.requestPermissions(AddVehicleDetailActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                 closedPermissionDialog();
 
             }
@@ -518,7 +518,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
                 openCameraPermissionDialog();
             } else {
                 closedPermissionDialog();
-                openPermissionNotifyDialog(3);
+                openPermissionNotifyDialog(Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
             }
         } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
 
@@ -526,7 +526,7 @@ public class AddVehicleDetailActivity extends BaseAppCompatActivity {
                 openCameraPermissionDialog();
             } else {
                 closedPermissionDialog();
-                openPermissionNotifyDialog(3);
+                openPermissionNotifyDialog(Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
             }
         }
     }

@@ -161,7 +161,7 @@ public class DocumentActivity extends BaseAppCompatActivity {
                 if (ContextCompat.checkSelfPermission(DocumentActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     takePhotoFromCamera();
                 } else {
-                    ActivityCompat.requestPermissions(DocumentActivity.this, new String[]{Manifest.permission.CAMERA}, 3);
+                    ActivityCompat.requestPermissions(DocumentActivity.this, new String[]{Manifest.permission.CAMERA}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                 }
             }
 
@@ -179,13 +179,13 @@ public class DocumentActivity extends BaseAppCompatActivity {
         picUri = Utils.isNougat() ? FileProvider.getUriForFile(this, getPackageName(), imageHelper.createImageFile())
                 : Uri.fromFile(imageHelper.createImageFile());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, Const.ServiceCode.TAKE_PHOTO);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhotoFromCamera();
         }
     }
@@ -196,10 +196,10 @@ public class DocumentActivity extends BaseAppCompatActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 4 && data != null) {
+        if (requestCode == Const.ServiceCode.CHOOSE_PHOTO && data != null) {
             picUri = data.getData();
         }
-        if (requestCode == 4 || requestCode == 5) {
+        if (requestCode == Const.ServiceCode.CHOOSE_PHOTO || requestCode == Const.ServiceCode.TAKE_PHOTO) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), picUri);
                 ivDocumentImage.setImageBitmap(bitmap);

@@ -375,7 +375,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         customDialogEnable = new CustomDialogEnable(this, getResources().getString(R.string.msg_reason_for_call_permission), getString(R.string.text_i_am_sure), getString(R.string.text_re_try)) {
             @Override
             public void doWithEnable() {
-                ActivityCompat.requestPermissions(MainDrawerActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 4);
+                ActivityCompat.requestPermissions(MainDrawerActivity.this, new String[]{Manifest.permission.CALL_PHONE}, Const.PERMISSION_FOR_CALL);
                 closedPermissionDialog();
             }
 
@@ -393,7 +393,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         customDialogEnable = new CustomDialogEnable(this, getResources().getString(R.string.msg_reason_for_permission_location), getString(R.string.text_i_am_sure), getString(R.string.text_re_try)) {
             @Override
             public void doWithEnable() {
-                ActivityCompat.requestPermissions(MainDrawerActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                ActivityCompat.requestPermissions(MainDrawerActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Const.PERMISSION_FOR_LOCATION);
                 closedPermissionDialog();
             }
 
@@ -541,10 +541,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             switch (requestCode) {
                 // Code 2 is location and code 4 is phone call, matching the requestPermissions
                 // calls in this class.
-                case 2:
+                case Const.PERMISSION_FOR_LOCATION:
                     goWithLocationPermission(grantResult);
                     break;
-                case 4:
+                case Const.PERMISSION_FOR_CALL:
                     goWithCallPermission(grantResult);
                     break;
                 default:
@@ -565,7 +565,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
                 openCallPermissionDialog();
             } else {
                 closedPermissionDialog();
-                openPermissionNotifyDialog(4);
+                openPermissionNotifyDialog(Const.PERMISSION_FOR_CALL);
             }
         }
     }
@@ -580,7 +580,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 openPermissionDialog();
             } else {
-                openPermissionNotifyDialog(2);
+                openPermissionNotifyDialog(Const.PERMISSION_FOR_LOCATION);
             }
         }
 
@@ -604,7 +604,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         switch (requestCode) {
             // Returning from app settings opened with code 2 checks location again. Any other code
             // falls through to default.
-            case 2:
+            case Const.PERMISSION_FOR_LOCATION:
                 checkPermission();
                 break;
             default:
@@ -812,7 +812,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
 
     public void clearNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(2017);
+        notificationManager.cancel(Const.SERVICE_NOTIFICATION_ID);
 
     }
 
@@ -912,13 +912,13 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
             lastLocation = currentLocation;
             // The check uses equality, not >=, so the move prompt fires once as the count reaches
             // 120 rather than on every later fix.
-            if (120 == countUpdateForLocation) {
+            if (Const.DETERMINE_TIME_COUNT_ONE == countUpdateForLocation) {
                 sendNotification(getResources().getString(R.string.msg_want_to_move), getResources().getString(R.string.text_go_offline), getResources().getString(R.string.text_cancel));
             }
             // At 180 the driver is set offline. With the map fragment present, the toggle response
             // goes to it and an offline notice is posted here; otherwise the response returns to
             // this activity as code 17.
-            if (180 == countUpdateForLocation) {
+            if (Const.DETERMINE_TIME_COUNT_TWO == countUpdateForLocation) {
                 MapFragment fragment = (MapFragment) getSupportFragmentManager().findFragmentByTag("MapFragment");
                 if (fragment != null) {
                     setProviderIsOnline(0, fragment);
@@ -1257,7 +1257,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Id 2017 is shared with clearNotification, so a new message replaces the previous one
         // instead of stacking.
-        notificationManager.notify(2017, notification);
+        notificationManager.notify(Const.SERVICE_NOTIFICATION_ID, notification);
 
 
     }

@@ -162,7 +162,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
                         openCameraPermissionDialog();
                     } else {
                         closedPermissionDialog();
-                        openPermissionNotifyDialog(3);
+                        openPermissionNotifyDialog(Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                     }
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -170,7 +170,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
                         openCameraPermissionDialog();
                     } else {
                         closedPermissionDialog();
-                        openPermissionNotifyDialog(3);
+                        openPermissionNotifyDialog(Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                     }
                 }
             }
@@ -294,14 +294,14 @@ public class ProfileActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         switch (requestCode) {
-            case 3:
+            case Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE:
                 showPhotoSourceOrRequestPermissions();
                 break;
-            case 4:
+            case Const.ServiceCode.CHOOSE_PHOTO:
                 onSelectFromGalleryResult(result);
                 break;
 
-            case 5:
+            case Const.ServiceCode.TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     onCaptureImageResult();
                 }
@@ -329,7 +329,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         }
         AppLog.Log("URI", picUri.toString());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, Const.ServiceCode.TAKE_PHOTO);
     }
 
     private void onSelectFromGalleryResult(Intent result) {
@@ -515,7 +515,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
             switch (requestCode) {
-                case 3:
+                case Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE:
                     getCameraAndStoragePermission(grantResults);
                     break;
             }
@@ -535,7 +535,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
                     if (isCameraPermission) {
                         takePhotoFromCamera();
                     } else {
-                        ActivityCompat.requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+                        ActivityCompat.requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
                     }
                 }
 
@@ -549,7 +549,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
             customPhotoDialog.show();
 
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.PERMISSION_FOR_CAMERA_AND_EXTERNAL_STORAGE);
         }
 
     }
@@ -559,7 +559,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         // Show only images, no videos or anything else
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Const.ServiceCode.CHOOSE_PHOTO);
     }
 
     private void upDateProfile() {

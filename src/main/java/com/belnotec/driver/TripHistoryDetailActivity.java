@@ -360,7 +360,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
             // Padding in pixels around the bounds: 180 when the density check passes, otherwise 0,
             // which lets markers sit at the very edge.
             if (getResources().getDisplayMetrics().densityDpi > 240) {
-                cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), 180);
+                cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), Const.MAP_BOUNDS);
             } else {
                 cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), 0);
             }

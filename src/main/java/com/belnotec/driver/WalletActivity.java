@@ -445,7 +445,7 @@ public class WalletActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 321 && data != null) {
+        if (requestCode == EGHL.REQUEST_PAYMENT && data != null) {
             if (!TextUtils.isEmpty(data.getStringExtra("RawResponse"))) {
                 if (data.getStringExtra("TxnMessage") != null && !TextUtils.isEmpty(data.getStringExtra("TxnMessage"))) {
                     Utils.showToast(data.getStringExtra("TxnMessage"),this);
@@ -456,23 +456,23 @@ public class WalletActivity extends BaseAppCompatActivity {
 
             String message;
             switch (resultCode) {
-                case 0:
+                case EGHL.TRANSACTION_SUCCESS:
                     // payment success
                     Log.d("Wallet", "onActivityResult: payment successful");
                     getWalletAmount();
                     break;
-                case 1:
+                case EGHL.TRANSACTION_FAILED:
                     // payment failed
                     Log.d("Wallet", "onActivityResult: payment failure");
                     Utils.showToast(getString(R.string.text_hgrl_pamnt_fail), this);
                     break;
-                case 15:
+                case EGHL.TRANSACTION_AUTHORIZED:
                     // payment authorized
                     message = "Payment Authorized";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     getWalletAmount();
                     break;
-                case -999:
+                case EGHL.TRANSACTION_CANCELLED:
                     // payment cancelled
                     message = "Payment cancelled";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

@@ -343,7 +343,7 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 321) {
+        if (requestCode == EGHL.REQUEST_PAYMENT) {
             // Without result data, nothing is shown, not even the result-code handling below.
             if (data == null)
                 return;
@@ -361,19 +361,19 @@ public class WalletCashOptionActivity extends BaseAppCompatActivity {
             // Only result code 0 closes the screen. Every other code leaves the user here to try
             // again.
             switch (resultCode) {
-                case 15:
+                case EGHL.TRANSACTION_AUTHORIZED:
                     Toast.makeText(this, "Payment Authorized", Toast.LENGTH_SHORT).show();
                     Utils.showToast(getString(R.string.text_hgrl_pamnt_fail), this);
                     break;
-                case 0:
+                case EGHL.TRANSACTION_SUCCESS:
                     Log.d("WalletCashOption", "onActivityResult: payment successful");
                     finish();
                     break;
-                case 1:
+                case EGHL.TRANSACTION_FAILED:
                     Log.d("WalletCashOption", "onActivityResult: payment failure");
                     Utils.showToast(getString(R.string.text_hgrl_pamnt_fail), this);
                     break;
-                case -999:
+                case EGHL.TRANSACTION_CANCELLED:
                     Toast.makeText(this, "Payment cancelled", Toast.LENGTH_SHORT).show();
                     Utils.showToast(getString(R.string.text_hgrl_pamnt_fail), this);
                     break;

@@ -389,7 +389,7 @@ public class TripFragment extends BaseFragments {
             activity.MakePhoneCallToUser(activity.currentTrip.getPhoneCountryCode() + activity.currentTrip.getUserPhone());
         } else {
             // The answer comes back to MainDrawerActivity.onRequestPermissionsResult (code 4).
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 4);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, Const.PERMISSION_FOR_CALL);
         }
     }
 
