@@ -239,10 +239,10 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                 // getString. If any of them is missing, a JSONException skips the version check
                 // and navigation, so the splash stays open.
                 if (responseJson.has("eghl_merchant_name")) {
-                    preferenceHelper.putEgrlPassword(responseJson.getString("eghl_password"));
-                    preferenceHelper.putEgrlUrl(responseJson.getString("eghl_url"));
-                    preferenceHelper.putEgrlUserName(responseJson.getString("eghl_merchant_name"));
-                    preferenceHelper.putEgrlServiceId(responseJson.getString("eghl_username"));
+                    preferenceHelper.putEghlPassword(responseJson.getString("eghl_password"));
+                    preferenceHelper.putEghlUrl(responseJson.getString("eghl_url"));
+                    preferenceHelper.putEghlUserName(responseJson.getString("eghl_merchant_name"));
+                    preferenceHelper.putEghlServiceId(responseJson.getString("eghl_username"));
                 }
                 // The version code key is required. The force-update flag is read only when an
                 // update is needed.

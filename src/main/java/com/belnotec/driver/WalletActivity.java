@@ -47,9 +47,9 @@ public class WalletActivity extends BaseAppCompatActivity {
     private EGHL eghl;
 
     private void addWalletAmount(String amount, String currencyCode){
-        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEgrlUserName());
-        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEgrlServiceId());
-        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEgrlUrl());
+        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEghlUserName());
+        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEghlServiceId());
+        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEghlUrl());
 
         params = new PaymentParams.Builder()
                 .setMerchantCallbackUrl("https://rideapp.example/callback_url")
@@ -58,18 +58,18 @@ public class WalletActivity extends BaseAppCompatActivity {
                 .setCustPhone(preferenceHelper.getContact())
                 .setLanguageCode("EN")
                 .setPageTimeout("60")
-                .setServiceId(preferenceHelper.getEgrlServiceId())
+                .setServiceId(preferenceHelper.getEghlServiceId())
                 .setAmount(amount)
                 .setCustName(preferenceHelper.getFirstName() + " " + preferenceHelper.getLastName())
                 .setCustEmail(preferenceHelper.getEmail())
-                .setMerchantName(preferenceHelper.getEgrlUserName())
+                .setMerchantName(preferenceHelper.getEghlUserName())
                 .setCurrencyCode(currencyCode)
                 .setToken("")
                 .setTokenType("")
                 .setTransactionType("SALE")
                 .setPaymentMethod("ANY")
-                .setPaymentGateway(preferenceHelper.getEgrlUrl())
-                .setPassword(preferenceHelper.getEgrlPassword())
+                .setPaymentGateway(preferenceHelper.getEghlUrl())
+                .setPassword(preferenceHelper.getEghlPassword())
                 .setPaymentId(paymentId)
                 .setOrderNumber(paymentId);
 
@@ -114,9 +114,9 @@ public class WalletActivity extends BaseAppCompatActivity {
         ELogger.setLoggable(true);
 
         getWalletAmount();
-        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEgrlUserName());
-        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEgrlServiceId());
-        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEgrlUrl());
+        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEghlUserName());
+        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEghlServiceId());
+        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEghlUrl());
     }
 
     @Override

@@ -848,36 +848,36 @@ public class PreferenceHelper {
         // therefore follows that Context's locale, and a stored value always takes precedence over it.
         return app_preferences.getString(DEFAULT_NAVIGATION_MAP, contexte.getResources().getString(R.string.text_googlemap));
     }
-    public String getEgrlUserName() {
-        // This returns its literal default until putEgrlUserName stores a value. getEgrlPassword,
-        // getEgrlUrl and getEgrlServiceId likewise return their own literals until a value is put.
+    public String getEghlUserName() {
+        // This returns its literal default until putEghlUserName stores a value. getEghlPassword,
+        // getEghlUrl and getEghlServiceId likewise return their own literals until a value is put.
         return app_preferences.getString(EGHL_USER_NAME, "eGHL Payment Testing");
     }
-    public void putEgrlUserName(String eghl_userName) {
+    public void putEghlUserName(String eghl_userName) {
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(EGHL_USER_NAME, eghl_userName);
         editor.commit();
     }
-    public String getEgrlPassword() {
+    public String getEghlPassword() {
         return app_preferences.getString(EGHL_PASSWORD, "YOUR_EGHL_PASSWORD");
     }
-    public void putEgrlPassword(String eghl_password) {
+    public void putEghlPassword(String eghl_password) {
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(EGHL_PASSWORD, eghl_password);
         editor.commit();
     }
-    public String getEgrlUrl() {
+    public String getEghlUrl() {
         return app_preferences.getString(EGHL_URL, "https://test2pay.ghl.com/IPGSG/Payment.aspx");
     }
-    public void putEgrlUrl(String eghl_url) {
+    public void putEghlUrl(String eghl_url) {
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(EGHL_URL, eghl_url);
         editor.commit();
     }
-    public String getEgrlServiceId() {
+    public String getEghlServiceId() {
         return app_preferences.getString(EGHL_SERVICE_ID, "YOUR_EGHL_SERVICE_ID");
     }
-    public void putEgrlServiceId(String eghl_serviceId) {
+    public void putEghlServiceId(String eghl_serviceId) {
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(EGHL_SERVICE_ID, eghl_serviceId);
         editor.commit();

@@ -264,9 +264,9 @@ public class Utils {
      */
     public static void addWalletAmount(Activity activity, String amount, String currencyCode, String paymentId, EGHL eghl) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(activity);
-        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEgrlUserName());
-        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEgrlServiceId());
-        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEgrlUrl());
+        AppLog.Log("DevTester", "Merchant Name :" + preferenceHelper.getEghlUserName());
+        AppLog.Log("DevTester", "serviceId:" + preferenceHelper.getEghlServiceId());
+        AppLog.Log("DevTester", "Url:" + preferenceHelper.getEghlUrl());
 
         PaymentParams.Builder params = new PaymentParams.Builder()
                 .setMerchantCallbackUrl("https://rideapp.example/callback_url")
@@ -275,18 +275,18 @@ public class Utils {
                 .setCustPhone(preferenceHelper.getContact())
                 .setLanguageCode("EN")
                 .setPageTimeout("60")
-                .setServiceId(preferenceHelper.getEgrlServiceId())
+                .setServiceId(preferenceHelper.getEghlServiceId())
                 .setAmount(amount)
                 .setCustName(preferenceHelper.getFirstName() + " " + preferenceHelper.getLastName())
                 .setCustEmail(preferenceHelper.getEmail())
-                .setMerchantName(preferenceHelper.getEgrlUserName())
+                .setMerchantName(preferenceHelper.getEghlUserName())
                 .setCurrencyCode(currencyCode)
                 .setToken("")
                 .setTokenType("")
                 .setTransactionType("SALE")
                 .setPaymentMethod("ANY")
-                .setPaymentGateway(preferenceHelper.getEgrlUrl())
-                .setPassword(preferenceHelper.getEgrlPassword())
+                .setPaymentGateway(preferenceHelper.getEghlUrl())
+                .setPassword(preferenceHelper.getEghlPassword())
                 .setPaymentId(paymentId)
                 .setOrderNumber(paymentId);
 
