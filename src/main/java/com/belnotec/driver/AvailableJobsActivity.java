@@ -248,7 +248,7 @@ public class AvailableJobsActivity extends BaseAppCompatActivity {
                     llScheduleDateNorm.setVisibility(View.VISIBLE);
                     String date = Utils.convertDateTimeToLocalNorm(AvailableJobsActivity.this, trip.getTripCreateDate());
                     tvDateNorm.setText(date);
-                    tvRespondType.setText(preferenceHelper.getPROVIDER_TYPE_NAME());
+                    tvRespondType.setText(preferenceHelper.getProviderTypeName());
                     String unitSet = Utils.showUnit(AvailableJobsActivity.this, trip.getUnit());
                     // A distance of zero or less is shown as "0" with the unit.
                     tvEstimateDistance.setText(trip.getEstDistance() > 0 ? String.valueOf(parseContent.distanceDecimalFormat.format(trip.getEstDistance())) + " " + unitSet : "0 " + unitSet);

@@ -380,8 +380,8 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                         // selection leaves the label as it was while servicetype ends up empty,
                         // which validateTripForm rejects.
                         if (!TextUtils.isEmpty(selectedService)) {
-                            int lai = selectedService.lastIndexOf(",");
-                            tvServiceType.setText(selectedService.substring(0, lai));
+                            int lastComma = selectedService.lastIndexOf(",");
+                            tvServiceType.setText(selectedService.substring(0, lastComma));
 
                         }
                     }
@@ -624,9 +624,9 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
      * Matches the country name ignoring case and applies the first hit. With no hit, the code and
      * lengths stay as they are.
      */
-    private void getCountryCodeList(String ctry) {
+    private void getCountryCodeList(String countryName) {
         for (int i = 0; i < countryList.size(); i++) {
-            if (countryList.get(i).getCountryName().equalsIgnoreCase(ctry)) {
+            if (countryList.get(i).getCountryName().equalsIgnoreCase(countryName)) {
                 setCountry(i);
                 break;
             }
@@ -907,18 +907,18 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                         providerGroupArrayList.clear();
                         // Three fixed entries with empty ids always take positions 0 to 2. The
                         // server's groups follow from index 3.
-                        ProviderGroup provd = new ProviderGroup();
-                        provd.setId("");
-                        provd.setGroupName("ASSIGN");
-                        providerGroupArrayList.add(0, provd);
-                        ProviderGroup provdd = new ProviderGroup();
-                        provdd.setId("");
-                        provdd.setGroupName("MY TEAM");
-                        providerGroupArrayList.add(1, provdd);
-                        ProviderGroup provddd = new ProviderGroup();
-                        provddd.setId("");
-                        provddd.setGroupName(getTypeAndGroupResponse.getOpenDriverGroupName());
-                        providerGroupArrayList.add(2, provddd);
+                        ProviderGroup assignGroup = new ProviderGroup();
+                        assignGroup.setId("");
+                        assignGroup.setGroupName("ASSIGN");
+                        providerGroupArrayList.add(0, assignGroup);
+                        ProviderGroup myTeamGroup = new ProviderGroup();
+                        myTeamGroup.setId("");
+                        myTeamGroup.setGroupName("MY TEAM");
+                        providerGroupArrayList.add(1, myTeamGroup);
+                        ProviderGroup openGroup = new ProviderGroup();
+                        openGroup.setId("");
+                        openGroup.setGroupName(getTypeAndGroupResponse.getOpenDriverGroupName());
+                        providerGroupArrayList.add(2, openGroup);
                         providerGroupArrayList.addAll(getTypeAndGroupResponse.getProviderGroups());
                         providerTeamArrayList.clear();
                         providerTeamArrayList.addAll(getTypeAndGroupResponse.getProviderTeam());
@@ -1038,9 +1038,9 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
         // Both fields must hold whole numbers for Integer.valueOf. Three hours at a rate of 40 put
         // 120 in the amount field.
         if (!TextUtils.isEmpty(etTotalHour.getText().toString()) && !TextUtils.isEmpty(etRatePerHour.getText().toString())) {
-            int total = Integer.valueOf(etTotalHour.getText().toString());
+            int hours = Integer.valueOf(etTotalHour.getText().toString());
             int rate = Integer.valueOf(etRatePerHour.getText().toString());
-            etFareAmount.setText(String.valueOf(total * rate));
+            etFareAmount.setText(String.valueOf(hours * rate));
         }
 
 

@@ -240,9 +240,9 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
     /**
      * true hides the Add button; false shows it.
      */
-    private void updateUIPartnerProvider(boolean aBoolean) {
+    private void updateUIPartnerProvider(boolean isPartnerProvider) {
         /*making Add button invisible*/
-        btnAddVehicle.setVisibility(aBoolean ? View.GONE : View.VISIBLE);
+        btnAddVehicle.setVisibility(isPartnerProvider ? View.GONE : View.VISIBLE);
     }
 
     private void goToAddVehicleDetailActivity(boolean isAdd, String vehicleId, VehicleModel vehicle) {

@@ -150,18 +150,18 @@ public class WalletHistoryActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Returns how presentDate orders against dob, so a call with (lhs, rhs) sorts descending. A
+     * Returns how date2 orders against date1, so a call with (lhs, rhs) sorts descending. A
      * string that fails to parse yields 0, so it counts as equal.
      */
-    private int compereTwoDate(String dob, String presentDate) {
-        int age = 0;
+    private int compereTwoDate(String date1, String date2) {
+        int order = 0;
         try {
-            age = parseContent.dateFormatMonth.parse(presentDate).compareTo(parseContent.dateFormatMonth.parse(dob));
+            order = parseContent.dateFormatMonth.parse(date2).compareTo(parseContent.dateFormatMonth.parse(date1));
 
         } catch (ParseException e) {
             AppLog.handleException("TripHistoryActivity", e);
         }
-        return age;
+        return order;
     }
 
 

@@ -235,11 +235,11 @@ public class DriverGroupAdapter extends RecyclerView.Adapter<DriverGroupAdapter.
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults hasil) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             // If nothing matches, the current list stays on screen. After a filter is applied, the
             // fixed-index rules for rows 0, 1 and 2 apply to the filtered order.
-            if (hasil.count != 0) {
-                typeAndGroupList = (ArrayList<ProviderGroup>) hasil.values;
+            if (results.count != 0) {
+                typeAndGroupList = (ArrayList<ProviderGroup>) results.values;
                 notifyDataSetChanged();
             }
         }

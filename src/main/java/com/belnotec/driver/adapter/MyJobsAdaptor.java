@@ -56,7 +56,7 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private SimpleDateFormat dateFormat;
     private ParseContent parseContent;
     private CustomDialogAddTeam customDialogAddTeam;
-    private CustomCancelRequest cuaCustomCancelRequest;
+    private CustomCancelRequest customCancelRequest;
 
     public MyJobsAdaptor(Activity activity, ArrayList<TripList> trip_list, TreeSet<Integer> separatorsSet) {
         this.historyActivity = activity;
@@ -272,10 +272,10 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void openCancelTripDialog(int position) {
         if (position == RecyclerView.NO_POSITION)
             return;
-        if (cuaCustomCancelRequest != null && cuaCustomCancelRequest.isShowing()) {
+        if (customCancelRequest != null && customCancelRequest.isShowing()) {
             return;
         }
-        cuaCustomCancelRequest = new CustomCancelRequest(historyActivity, tripHistoryList.get(position)){
+        customCancelRequest = new CustomCancelRequest(historyActivity, tripHistoryList.get(position)){
             @Override
             public void cancelTrip(TripList tripList) {
                 // The dialog is dismissed before the cancel request starts.
@@ -283,7 +283,7 @@ public class MyJobsAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 cancelTrips(tripList);
             }
         };
-        cuaCustomCancelRequest.show();
+        customCancelRequest.show();
     }
 
     protected class ViewHolderSeparator extends RecyclerView.ViewHolder {

@@ -96,10 +96,10 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults hasil) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             // If nothing matches, the current list stays on screen instead of an empty one.
-            if (hasil.count != 0) {
-                teamArrayList = (ArrayList<ProviderTeam>) hasil.values;
+            if (results.count != 0) {
+                teamArrayList = (ArrayList<ProviderTeam>) results.values;
                 notifyDataSetChanged();
             }
         }

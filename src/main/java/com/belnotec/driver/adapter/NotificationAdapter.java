@@ -24,9 +24,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private Context context;
     private ArrayList<Notification> notificationArrayList;
 
-    public NotificationAdapter(Context context, ArrayList<Notification> teamArrayList) {
+    public NotificationAdapter(Context context, ArrayList<Notification> notificationArrayList) {
         this.context = context;
-        this.notificationArrayList = teamArrayList;
+        this.notificationArrayList = notificationArrayList;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapter.CountryViewHolder> implements Filterable {
 
     private Filter filter;
-    private ArrayList<ProviderTeam> countryList;
+    private ArrayList<ProviderTeam> driverList;
 
-    public SelectDriverAdapter(ArrayList<ProviderTeam> countryList) {
-        this.countryList = countryList;
+    public SelectDriverAdapter(ArrayList<ProviderTeam> driverList) {
+        this.driverList = driverList;
     }
 
     protected class CountryViewHolder extends RecyclerView.ViewHolder {
@@ -46,14 +46,14 @@ public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapte
 
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
-        ProviderTeam providerTeam = countryList.get(position);
+        ProviderTeam providerTeam = driverList.get(position);
         // Shows first and last name separated by a single space, for example "Ali Tan".
         holder.nameView.setText(String.format("%s %s",providerTeam.getFirstName(), providerTeam.getLastName()));
     }
 
     @Override
     public int getItemCount() {
-        return countryList.size();
+        return driverList.size();
     }
 
     /**
@@ -64,10 +64,10 @@ public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapte
     @Override
     public Filter getFilter() {
 
-        // Created once. The filter copies countryList at the first call, so later changes to that
+        // Created once. The filter copies driverList at the first call, so later changes to that
         // list are not searched.
         if (filter == null) {
-            filter = new AppFilter(countryList);
+            filter = new AppFilter(driverList);
         }
 
         return filter;
@@ -80,7 +80,7 @@ public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapte
      */
     public ArrayList<ProviderTeam> getFilterResult() {
         // After a non-empty filter result, this is the filtered list.
-        return this.countryList;
+        return this.driverList;
     }
 
     /**
@@ -129,7 +129,7 @@ public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapte
 
             // Zero matches leave the previously shown list unchanged.
             if (results.count != 0) {
-                countryList = (ArrayList<ProviderTeam>) results.values;
+                driverList = (ArrayList<ProviderTeam>) results.values;
                 notifyDataSetChanged();
             }
 

@@ -67,9 +67,9 @@ public class WalletHistoryAdaptor extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private String getYesterdayDateString() {
-        Calendar cla=Calendar.getInstance();
-        cla.add(Calendar.DAY_OF_MONTH,-1);
-        Date date = cla.getTime();
+        Calendar yesterday=Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH,-1);
+        Date date = yesterday.getTime();
         return dateFormat.format(date);
     }
 

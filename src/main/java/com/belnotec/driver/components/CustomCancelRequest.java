@@ -60,7 +60,7 @@ public abstract class CustomCancelRequest extends Dialog implements View.OnClick
         tvMapDestinationAddress.setText(trip.getDestinationAddress());
         llScheduleDateNorm.setVisibility(View.VISIBLE);
         tvDateNorm.setText(Utils.convertDateTimeToLocalNorm(context, trip.getTripCreateDate()));
-        tvRespondType.setText(PreferenceHelper.getInstance(context).getPROVIDER_TYPE_NAME());
+        tvRespondType.setText(PreferenceHelper.getInstance(context).getProviderTypeName());
         Utils.showUnit(context, trip.getUnit());
         // payment mode 1 is cash, 0 is card
         switch (trip.getPaymentMode()) {

@@ -84,8 +84,8 @@ public abstract class CustomDialogOffer extends Dialog implements View.OnClickLi
         // With no offer, fare must parse as a number or the constructor throws. It is shown as
         // given while total keeps its whole part, e.g. "10.9" shows but total is "10".
         if (TextUtils.isEmpty(offerPrice)) {
-            double ance = Double.parseDouble(fare);
-            count = (int) ance;
+            double fareValue = Double.parseDouble(fare);
+            count = (int) fareValue;
             tvFare.setText(fare);
         }
         total = "" + count;

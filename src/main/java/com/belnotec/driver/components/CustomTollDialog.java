@@ -168,10 +168,10 @@ public abstract class CustomTollDialog extends Dialog implements View.OnClickLis
 
                     // Meter mode adds the typed fare, with empty counting as 0; otherwise the
                     // fixed tripFare is used.
-                    double aDouble = meterFare ? !TextUtils.isEmpty(etTripFare.getText()) ? Double.parseDouble(etTripFare.getText().toString()) : 0 : tripFare;
-                    aDouble = aDouble + Double.parseDouble(formate);
+                    double total = meterFare ? !TextUtils.isEmpty(etTripFare.getText()) ? Double.parseDouble(etTripFare.getText().toString()) : 0 : tripFare;
+                    total = total + Double.parseDouble(formate);
 
-                    tvTotalValue.setText(String.format("%.2f", aDouble));
+                    tvTotalValue.setText(String.format("%.2f", total));
 
                     etToll.addTextChangedListener(this);
                 }

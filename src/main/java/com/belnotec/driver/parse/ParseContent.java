@@ -540,8 +540,8 @@ public class ParseContent {
                     // The response time left is read from the top level of the response, not from
                     // the user object.
                     currentTrip.setTimeLeft(jsonresponse.optInt("time_left_to_responds_trip"));
-                    preferenceHelper.putPROVIDER_TYPE_NAME(jsonresponse.optString("typename"));
-                    AppLog.Log("AAAAALLL", "TYPE_NAME: " + preferenceHelper.getPROVIDER_TYPE_NAME());
+                    preferenceHelper.putProviderTypeName(jsonresponse.optString("typename"));
+                    AppLog.Log("AAAAALLL", "TYPE_NAME: " + preferenceHelper.getProviderTypeName());
                     return true;
                 } else {
                     return false;
@@ -1220,8 +1220,8 @@ public class ParseContent {
      * @param response json
      * @return return true or false on the successful http operation.
      */
-    public boolean parseWalletHistory(String response, ArrayList<WalletHistory> earningrWalletLiveData,
-                                      ArrayList<WalletHistory> driverPayment, int filterType) {
+    public boolean parseWalletHistory(String response, ArrayList<WalletHistory> walletHistoryList,
+                                      ArrayList<WalletHistory> cashWalletHistoryList, int filterType) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getBoolean("success")) {
@@ -1254,9 +1254,9 @@ public class ParseContent {
                         // Every other pairing is dropped. Neither list is cleared first, so
                         // repeated calls append.
                         if (filterType == 0 && walletHistory.getWalletType() == 1) {
-                            earningrWalletLiveData.add(walletHistory);
+                            walletHistoryList.add(walletHistory);
                         } else if (filterType == 1 && walletHistory.getWalletType() == 0) {
-                            driverPayment.add(walletHistory);
+                            cashWalletHistoryList.add(walletHistory);
 
                         }
                     }

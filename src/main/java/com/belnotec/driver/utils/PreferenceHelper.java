@@ -724,7 +724,7 @@ public class PreferenceHelper {
     public  String getTwilioNumber() {
         // The default is an empty string, not null, so an unset value and a stored empty string
         // cannot be told apart. getMinWalletAmount, getRating, the ratio getters, getEncashAmount,
-        // getCurrencyCode, getEVPDocUrl and getPROVIDER_TYPE_NAME behave the same way.
+        // getCurrencyCode, getEVPDocUrl and getProviderTypeName behave the same way.
         return app_preferences.getString(TWILIO_NUMBER, "");
     }
 
@@ -883,10 +883,10 @@ public class PreferenceHelper {
         editor.commit();
     }
 
-    public String getPROVIDER_TYPE_NAME() { return app_preferences.getString(PROVIDER_TYPE_NAME, "");
+    public String getProviderTypeName() { return app_preferences.getString(PROVIDER_TYPE_NAME, "");
     }
 
-    public void putPROVIDER_TYPE_NAME(String typeName) {
+    public void putProviderTypeName(String typeName) {
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(PROVIDER_TYPE_NAME, typeName);
         editor.commit();
