@@ -517,10 +517,10 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
     }
 
     /**
-     * mBoolean marks a scheduled trip, and start_time is sent only then. sourceLatLng and
+     * isScheduleTrip marks a scheduled trip, and start_time is sent only then. sourceLatLng and
      * destLatLng are dereferenced here, so both must be set before this runs.
      */
-    private void createTrip(boolean mBoolean) {
+    private void createTrip(boolean isScheduleTrip) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.accumulate("d_latitude", destLatLng.latitude);
@@ -537,8 +537,8 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             jsonObject.accumulate("country_phone_code", tvCountryCode.getText().toString());
             // accumulate with a null value stores nothing, so user_id is left out of the request.
             jsonObject.accumulate("user_id", null);
-            jsonObject.accumulate("is_schedule_trip", mBoolean);
-            if (mBoolean) {
+            jsonObject.accumulate("is_schedule_trip", isScheduleTrip);
+            if (isScheduleTrip) {
                 jsonObject.accumulate("start_time", startDateAndTimeForFutureTrip);
             }
 
@@ -660,7 +660,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
     }
 
 
-    private void openAlertDialog(final boolean mBoolean) {
+    private void openAlertDialog(final boolean isScheduleTrip) {
         // Returns early while the notice is still showing, so repeated taps do not stack dialogs.
         if (customDialogDobNotice != null && customDialogDobNotice.isShowing()) {
             return;
@@ -672,7 +672,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
             @Override
             public void doWithEnable() {
                 dismiss();
-                if (mBoolean) {
+                if (isScheduleTrip) {
                     openDatePickerDialog();
                 } else
                     createTrip(false);
@@ -1257,15 +1257,11 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
 
         if (!TextUtils.isEmpty(etTotalHour.getText().toString()) && !TextUtils.isEmpty(etRatePerHour.getText().toString())) {
 
-            int fiGrade = Integer.valueOf(etTotalHour.getText().toString());
+            int hours = Integer.valueOf(etTotalHour.getText().toString());
 
-            int lucky2 = Integer.valueOf(etRatePerHour.getText().toString());
+            int rate = Integer.valueOf(etRatePerHour.getText().toString());
 
-            int luckyTotal = 0;
-
-            luckyTotal = (fiGrade*lucky2);
-
-            etFareAmount.setText(String.valueOf(luckyTotal));
+            etFareAmount.setText(String.valueOf(hours * rate));
 
         }
 

@@ -141,7 +141,7 @@ public class PriorityActivity extends BaseAppCompatActivity {
             // on the new state.
             prioritySelectionAdapter = new PrioritySelectionAdapter(PriorityActivity.this, priorityArrayList) {
                 @Override
-                public void onVehicleSelect(int adapterPosition, String typeId, boolean isEnable) {
+                public void onPrioritySelect(int adapterPosition, String typeId, boolean isEnable) {
                     selectedPosition = adapterPosition;
                     addOrRemovePriorityList(isEnable, typeId);
                 }
@@ -191,7 +191,7 @@ public class PriorityActivity extends BaseAppCompatActivity {
 
                 // The adapter flag and the stored item are both updated before the redraw, so the
                 // row reflects the server's accepted state.
-                prioritySelectionAdapter.setVehiclePriorityEnable(isEnable);
+                prioritySelectionAdapter.setPriorityEnable(isEnable);
 
                 priorityArrayList.get(selectedPosition).setSelected(isEnable);
                 prioritySelectionAdapter.notifyDataSetChanged();

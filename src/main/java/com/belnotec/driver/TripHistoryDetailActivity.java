@@ -699,9 +699,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity
      * just "km".
      */
     public String validSuffix(int distance, String unit) {
-        String str = "";
-        str = distance > 1 ? "/" + distance + unit : unit;
-        return str;
+        return distance > 1 ? "/" + distance + unit : unit;
     }
 
     private void initWebView(){

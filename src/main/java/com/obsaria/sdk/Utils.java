@@ -150,10 +150,9 @@ public class Utils {
         }
         mDigest.reset();
 
-        byte[] input2;
-        input2 = mDigest.digest(input.getBytes());
+        byte[] input2 = mDigest.digest(input.getBytes());
 
-        return hexToString(input2, 0, input2.length);
+        return toHexString(input2, 0, input2.length);
     }
 
     /**
@@ -174,9 +173,8 @@ public class Utils {
      * "0a". The loop stops at index length, so with offset 0, as getHash calls it, the whole array
      * is covered.
      */
-    private static String hexToString(byte[] input, int offset, int length) {
+    private static String toHexString(byte[] input, int offset, int length) {
         String output = "";
-        String temp = "";
 
         for (int i = offset; i < length; i++) {
             int v = input[i];
@@ -185,10 +183,8 @@ public class Utils {
                 // as "ff".
                 v = v + ((1<<8)-1) + 1;
             }
-            temp = output;
-            output = temp + Integer.toHexString(v>>4);
-            temp = output;
-            output = temp + Integer.toHexString(v&0xf);
+            output = output + Integer.toHexString(v>>4);
+            output = output + Integer.toHexString(v&0xf);
         }
         return output;
     }

@@ -53,7 +53,7 @@ public abstract class PrioritySelectionAdapter extends RecyclerView.Adapter<Prio
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final Priority priority = priorityArrayList.get(position);
         // Overwritten on every bind with that row's selection, so a value set through
-        // setVehiclePriorityEnable lasts only until the next bind.
+        // setPriorityEnable lasts only until the next bind.
         isEnable = priority.isSelected();
 
         holder.priorityView.setText(priority.getTypeName());
@@ -64,9 +64,7 @@ public abstract class PrioritySelectionAdapter extends RecyclerView.Adapter<Prio
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Position and type id are the same whether the box was checked or unchecked.
-                // isSelect is simply isChecked.
-                onVehicleSelect(!isChecked ? position : position, !isChecked ? priority.getTypeId() : priority.getTypeId(), !isChecked ? false : true);
+                onPrioritySelect(position, priority.getTypeId(), isChecked);
             }
         });
 
@@ -75,14 +73,14 @@ public abstract class PrioritySelectionAdapter extends RecyclerView.Adapter<Prio
     /**
      * Called with the row position, its type id and the new checked state.
      */
-    public abstract void onVehicleSelect(int pos, String type, boolean isSelect);
+    public abstract void onPrioritySelect(int pos, String type, boolean isSelect);
 
     @Override
     public int getItemCount() {
         return priorityArrayList.size();
     }
 
-    public void setVehiclePriorityEnable(boolean isEnable){
+    public void setPriorityEnable(boolean isEnable){
         this.isEnable = isEnable;
     }
 }
