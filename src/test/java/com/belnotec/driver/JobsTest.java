@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -150,6 +151,7 @@ public class JobsTest extends AppTest {
 
     /** The service type, "my team", a fixed fare and the fee: what a dispatch needs besides addresses and passenger. */
     private static void fillDispatch(Activity activity) {
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(activity, "providerGroupArrayList")).isEmpty());
         click(activity, R.id.tvServiceType);
         Dialog types = ShadowDialog.getLatestDialog();
         row(types.findViewById(R.id.rcvTypeAndGroup), 0).performClick();
@@ -245,7 +247,7 @@ public class JobsTest extends AppTest {
     @Test
     public void generalDispatchCreatesATripForTheTeamAndNeedsAPickup() throws Exception {
         Activity dispatch = openFromHome(R.id.btnDispatch);
-        waitFor(() -> "+60".equals(((TextView) dispatch.findViewById(R.id.tvCountryCode)).getText().toString()));
+        waitFor(() -> ((TextView) dispatch.findViewById(R.id.etContactNumber)).getFilters().length > 0);
         waitForReply();
         int before = Backend.data().table("trips").size();
         click(dispatch, R.id.btnRequestNow);
@@ -269,7 +271,7 @@ public class JobsTest extends AppTest {
     @Test
     public void ownBookingCreatesTheDriversOwnJob() throws Exception {
         Activity dob = openFromHome(R.id.btnBookTrip);
-        waitFor(() -> "+60".equals(((TextView) dob.findViewById(R.id.tvCountryCode)).getText().toString()));
+        waitFor(() -> ((TextView) dob.findViewById(R.id.etContactNumber)).getFilters().length > 0);
         click(dob, R.id.tvTerminalType);
         pickItem(1);
         pickAddress(dob, R.id.etPickup, "source", "Bukit Bintang", 3.1466, 101.7100);

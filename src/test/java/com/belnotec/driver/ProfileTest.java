@@ -369,7 +369,7 @@ public class ProfileTest extends AppTest {
         openVehicles(1);
         DobActivity dob = start(DobActivity.class, new Intent(RuntimeEnvironment.getApplication(), DobActivity.class)
                 .putExtra("location", new LatLng(3.1466, 101.7100)));
-        waitFor(() -> "+60".equals(((TextView) dob.findViewById(R.id.tvCountryCode)).getText().toString()));
+        waitFor(() -> ((TextView) dob.findViewById(R.id.etContactNumber)).getFilters().length > 0);
         click(dob, R.id.tvTerminalType);
         pickItem(0);
         type(dob, R.id.etFlightNumber, "MH 123");
