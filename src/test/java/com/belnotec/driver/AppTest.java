@@ -21,6 +21,7 @@ import com.belnotec.backend.Backend;
 import com.belnotec.driver.utils.PreferenceHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,16 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Lets replies still on their way reach this test's screens, so that none lands in the next test. */
+    @After
+    public void letRepliesLand() {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            quiet = Backend.busy() ? 0 : quiet + 1;
+            settle(50);
+        }
     }
 
     /** Idles the main looper until the condition holds (requests run on their own threads). */

@@ -116,7 +116,7 @@ public class WalletTest extends AppTest {
     @Test
     public void cardTopUpAnsweredUnpaidShowsFailureAndKeepsBalance() throws Exception {
         WalletActivity wallet = openWallet();
-        click(wallet, R.id.tvAddWalletAmount);
+        wallet.findViewById(R.id.tvAddWalletAmount).performClick();
         assertTrue(wallet.findViewById(R.id.etWalletAmount).isShown());
         type(wallet, R.id.etWalletAmount, "10.14");
         click(wallet, R.id.tvSubmitWalletAmount);

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -38,6 +39,7 @@ public class Backend {
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static HttpsServer server;
     private static Store store;
+    private static final AtomicInteger answering = new AtomicInteger();
 
     public static synchronized void start() throws Exception {
         if (server != null) {
@@ -130,7 +132,13 @@ public class Backend {
         }
     }
 
+    /** True while a request is being answered. */
+    public static boolean busy() {
+        return answering.get() > 0;
+    }
+
     private static void serve(HttpExchange exchange) {
+        answering.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             Handler handler = routes.get(path);
@@ -155,6 +163,7 @@ public class Backend {
             }
         } finally {
             exchange.close();
+            answering.decrementAndGet();
         }
     }
 
