@@ -84,6 +84,11 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() >= end);
     }
 
+    /** Waits until the screen has applied its phone country: the number field then gets its length limit. */
+    protected static void waitForPhoneCountry(Activity activity, int numberField) {
+        waitFor(() -> ((TextView) activity.findViewById(numberField)).getFilters().length > 0);
+    }
+
     /** Waits until no request's progress dialog is showing. */
     protected static void waitLoaded() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream()

@@ -247,7 +247,7 @@ public class JobsTest extends AppTest {
     @Test
     public void generalDispatchCreatesATripForTheTeamAndNeedsAPickup() throws Exception {
         Activity dispatch = openFromHome(R.id.btnDispatch);
-        waitFor(() -> ((TextView) dispatch.findViewById(R.id.etContactNumber)).getFilters().length > 0);
+        waitForPhoneCountry(dispatch, R.id.etContactNumber);
         waitForReply();
         int before = Backend.data().table("trips").size();
         click(dispatch, R.id.btnRequestNow);
@@ -271,7 +271,7 @@ public class JobsTest extends AppTest {
     @Test
     public void ownBookingCreatesTheDriversOwnJob() throws Exception {
         Activity dob = openFromHome(R.id.btnBookTrip);
-        waitFor(() -> ((TextView) dob.findViewById(R.id.etContactNumber)).getFilters().length > 0);
+        waitForPhoneCountry(dob, R.id.etContactNumber);
         click(dob, R.id.tvTerminalType);
         pickItem(1);
         pickAddress(dob, R.id.etPickup, "source", "Bukit Bintang", 3.1466, 101.7100);

@@ -15,7 +15,6 @@ import android.location.Address;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,8 +67,7 @@ public class ProfileTest extends AppTest {
     /** The profile screen as drawer item 1 opens it, once its country list has come. */
     private static ProfileActivity openProfile() {
         ProfileActivity profile = start(ProfileActivity.class);
-        EditText phone = profile.findViewById(R.id.etProfileContactNumber);
-        waitFor(() -> phone.getFilters().length > 0);
+        waitForPhoneCountry(profile, R.id.etProfileContactNumber);
         return profile;
     }
 
@@ -369,7 +367,7 @@ public class ProfileTest extends AppTest {
         openVehicles(1);
         DobActivity dob = start(DobActivity.class, new Intent(RuntimeEnvironment.getApplication(), DobActivity.class)
                 .putExtra("location", new LatLng(3.1466, 101.7100)));
-        waitFor(() -> ((TextView) dob.findViewById(R.id.etContactNumber)).getFilters().length > 0);
+        waitForPhoneCountry(dob, R.id.etContactNumber);
         click(dob, R.id.tvTerminalType);
         pickItem(0);
         type(dob, R.id.etFlightNumber, "MH 123");

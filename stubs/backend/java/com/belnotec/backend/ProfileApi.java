@@ -4,7 +4,6 @@ package com.belnotec.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-
 class ProfileApi {
 
     static void register() {

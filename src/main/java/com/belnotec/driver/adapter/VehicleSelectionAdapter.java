@@ -73,8 +73,9 @@ public abstract class VehicleSelectionAdapter extends RecyclerView.Adapter<Vehic
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    onVehicleClick(vehicle.getVehicleId(), holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    onVehicleClick(vehicle.getVehicleId(), pos);
             }
         });
     }
