@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -84,9 +86,13 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Waits until the screen has applied its phone country: the number field then gets its length limit. */
+    /**
+     * Waits until the screen has applied its phone country: the number field then gets its length limit
+     * (an edit field has a limit of thousands from the start, so any length filter won't do).
+     */
     protected static void waitForPhoneCountry(Activity activity, int numberField) {
-        waitFor(() -> ((TextView) activity.findViewById(numberField)).getFilters().length > 0);
+        waitFor(() -> Arrays.stream(((TextView) activity.findViewById(numberField)).getFilters())
+                .anyMatch(filter -> filter instanceof InputFilter.LengthFilter && ((InputFilter.LengthFilter) filter).getMax() < 100));
     }
 
     /** Waits until no request's progress dialog is showing. */
