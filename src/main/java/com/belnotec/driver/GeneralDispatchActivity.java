@@ -899,9 +899,9 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                     Gson gson = new Gson();
                     AppLog.Log("TYPE_AND_GROUP", response);
                     GetTypeAndGroupResponse getTypeAndGroupResponse = gson.fromJson(response, GetTypeAndGroupResponse.class);
-                    // On an unsuccessful reply the lists keep their previous contents. The
-                    // progress dialog is hidden either way.
-                    if (getTypeAndGroupResponse.getSuccess()) {
+                    // On an unsuccessful reply, or a "null" body that Gson reads as no object, the
+                    // lists keep their previous contents. The progress dialog is hidden either way.
+                    if (getTypeAndGroupResponse != null && getTypeAndGroupResponse.getSuccess()) {
                         citytypeArrayList.clear();
                         citytypeArrayList.addAll(getTypeAndGroupResponse.getCitytypes());
                         providerGroupArrayList.clear();

@@ -269,6 +269,19 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void dispatchScreenStaysUpWhenTheTypeAndGroupReplyIsNull() throws Exception {
+        Backend.route("/type_and_group_list", request -> "null");
+        try {
+            Activity dispatch = openFromHome(R.id.btnDispatch);
+            waitForPhoneCountry(dispatch, R.id.etContactNumber);
+            waitForReply();
+            assertTrue(((List<?>) ReflectionHelpers.getField(dispatch, "providerGroupArrayList")).isEmpty());
+        } finally {
+            Backend.route("/type_and_group_list", request -> Backend.call("type_and_group_list", request));
+        }
+    }
+
+    @Test
     public void ownBookingCreatesTheDriversOwnJob() throws Exception {
         Activity dob = openFromHome(R.id.btnBookTrip);
         waitForPhoneCountry(dob, R.id.etContactNumber);
