@@ -221,7 +221,13 @@ public class JobsTest extends AppTest {
         DispatcherSelectActivity select = start(DispatcherSelectActivity.class, intent);
         waitForReply();
         click(select, R.id.tvAssign);
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rcvDriver), 0);
+        Dialog drivers = ShadowDialog.getLatestDialog();
+        RecyclerView driverList = drivers.findViewById(R.id.rcvDriver);
+        ((TextView) drivers.findViewById(R.id.etDriverSearch)).setText("nobody");
+        waitFor(() -> driverList.getAdapter().getItemCount() == 0);
+        ((TextView) drivers.findViewById(R.id.etDriverSearch)).setText("");
+        waitFor(() -> driverList.getAdapter().getItemCount() > 0);
+        tapRow(driverList, 0);
         click(select, R.id.btnSubmit);
         waitFor(select::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());

@@ -127,11 +127,9 @@ public class SelectDriverAdapter extends RecyclerView.Adapter<SelectDriverAdapte
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // Zero matches leave the previously shown list unchanged.
-            if (results.count != 0) {
-                driverList = (ArrayList<ProviderTeam>) results.values;
-                notifyDataSetChanged();
-            }
+            // Zero matches show an empty list.
+            driverList = (ArrayList<ProviderTeam>) results.values;
+            notifyDataSetChanged();
 
         }
     }
