@@ -228,7 +228,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
                     // The first entry of EXTRA_RESULTS is the recognizer's best match. It is also
                     // geocoded to set the source.
                     etPickup.setText(String.format("%s", result.get(0)));
-                    getGeocodeLocationFromAddress(result.get(0).toString(), true);
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> getGeocodeLocationFromAddress(result.get(0).toString(), true));
                 }
             } else if (requestCode == 123) {
 
@@ -264,7 +264,7 @@ public class DobActivity extends BaseAppCompatActivity implements LocationHelper
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (result != null) {
                     etDropOff.setText(String.format("%s", result.get(0)));
-                    getGeocodeLocationFromAddress(result.get(0).toString(), false);
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> getGeocodeLocationFromAddress(result.get(0).toString(), false));
                 }
             }
         }

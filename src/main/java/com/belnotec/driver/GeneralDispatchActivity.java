@@ -233,7 +233,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                     // Only the first recognized phrase is used. The field shows the spoken text,
                     // while the coordinates come from geocoding it.
                     etPickup.setText(String.format("%s", result.get(0)));
-                    getGeocodeLocationFromAddress(result.get(0).toString(), true);
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> getGeocodeLocationFromAddress(result.get(0).toString(), true));
                 }
             } else if (requestCode == REQ_CODE_DEST) {
                 ArrayList<String> result = data
@@ -241,7 +241,7 @@ public class GeneralDispatchActivity extends BaseAppCompatActivity
                                 RecognizerIntent.EXTRA_RESULTS);
                 if (result != null) {
                     etDropOff.setText(String.format("%s", result.get(0)));
-                    getGeocodeLocationFromAddress(result.get(0).toString(), false);
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> getGeocodeLocationFromAddress(result.get(0).toString(), false));
                 }
             }
         }
