@@ -1225,11 +1225,12 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
     private void sendNotification(String msg, String textYes, String textNo) {
         Intent intent = new Intent(this, MainDrawerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request codes 0, 1 and 2 keep the three PendingIntents apart. Content and Yes use the
-        // same Intent, so with equal codes they would resolve to one PendingIntent. FLAG_IMMUTABLE
-        // is required when targeting Android 12 or later.
+        // Request codes 0, 1 and 2 keep the three PendingIntents apart. Content and Yes differ only
+        // in the extra that onNewIntent acts on, which PendingIntent matching ignores, so with
+        // equal codes they would resolve to one PendingIntent. FLAG_IMMUTABLE is required when
+        // targeting Android 12 or later.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent pIntentYes = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntentYes = PendingIntent.getActivity(this, 1, new Intent(intent).putExtra("change_online_status", true), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // Cancel sends the action ResponseReceiver listens for, which removes notification 2017.
         PendingIntent pIntentNo = PendingIntent.getBroadcast(this, 2, new Intent("eber.provider.CANCEL_NOTIFICATION"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -1385,6 +1386,17 @@ public class MainDrawerActivity extends BaseAppCompatActivity implements Locatio
         }
 
 
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The notification's Go offline / Go online action switches the online state, as the map's
+        // button does.
+        if (intent.getBooleanExtra("change_online_status", false)) {
+            MapFragment fragment = (MapFragment) getSupportFragmentManager().findFragmentByTag("MapFragment");
+            setProviderIsOnline(preferenceHelper.getIsProviderOnline() == 1 ? 0 : 1, fragment != null ? fragment : this);
+        }
     }
 
     @Override

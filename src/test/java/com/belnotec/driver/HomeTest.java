@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -23,6 +25,7 @@ import com.belnotec.backend.Backend;
 import com.belnotec.backend.HomeApi;
 import com.belnotec.driver.components.CustomDialogBigLabel;
 import com.belnotec.driver.fragments.MapFragment;
+import com.belnotec.driver.utils.Const;
 import com.belnotec.driver.utils.PreferenceHelper;
 import com.belnotec.maps.ShadowGoogleMap;
 import com.google.android.gms.maps.model.Circle;
@@ -117,6 +120,21 @@ public class HomeTest extends AppTest {
             activity.onTaskCompleted("{\"success\":true}", 10);
         }
         waitFor(() -> provider().optInt("is_active") == 0);
+    }
+
+    @Test
+    public void goOfflineOnTheMovePromptSetsTheDriverOffline() throws Exception {
+        openHome();
+        click(activity, R.id.btnGoOnline);
+        waitFor(() -> provider().optInt("is_active") == 1);
+        for (int i = 0; i < 120; i++) {
+            activity.onTaskCompleted("{\"success\":true}", 10);
+        }
+        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification prompt = shadowOf(notificationManager).getNotification(Const.SERVICE_NOTIFICATION_ID);
+        controller.newIntent(shadowOf(prompt.actions[0].actionIntent).getSavedIntent());
+        waitFor(() -> provider().optInt("is_active") == 0 && preferenceHelper.getIsProviderOnline() == 0);
+        waitFor(() -> shadowOf(notificationManager).getNotification(Const.SERVICE_NOTIFICATION_ID) == null);
     }
 
     @Test
