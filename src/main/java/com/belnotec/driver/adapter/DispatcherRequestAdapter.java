@@ -124,6 +124,9 @@ public class DispatcherRequestAdapter extends RecyclerView.Adapter<DispatcherReq
 
             holder.llDriver.setVisibility(View.VISIBLE);
             holder.tvUsername.setText(tripList.getProviderFirstName() + " " + tripList.getProviderLastName());
+            // The number is the first provider's country code joined to the phone, as the driver
+            // detail dialog shows it.
+            holder.tvContactNumber.setText(tripList.getProviderDetail().isEmpty() ? "" : tripList.getProviderDetail().get(0).getCountryPhoneCode() + tripList.getProviderDetail().get(0).getPhone());
 
             holder.tvContactNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
