@@ -94,6 +94,13 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Answers the given number of location updates as taken, with the driver standing still. */
+    private void answerStillLocationUpdates(int count) {
+        for (int i = 0; i < count; i++) {
+            activity.onTaskCompleted("{\"success\":true}", Const.ServiceCode.PROVIDER_LOCATION);
+        }
+    }
+
     @Test
     public void onlineSendsLocationAndOfflineIsStored() throws Exception {
         openHome();
@@ -110,15 +117,11 @@ public class HomeTest extends AppTest {
         openHome();
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optInt("is_active") == 1);
-        for (int i = 0; i < 180; i++) {
-            activity.onTaskCompleted("{\"success\":true}", 10);
-        }
+        answerStillLocationUpdates(180);
         waitFor(() -> preferenceHelper.getIsProviderOnline() == 0);
         click(activity, R.id.btnGoOnline);
         waitFor(() -> preferenceHelper.getIsProviderOnline() == 1);
-        for (int i = 0; i < 180; i++) {
-            activity.onTaskCompleted("{\"success\":true}", 10);
-        }
+        answerStillLocationUpdates(180);
         waitFor(() -> provider().optInt("is_active") == 0);
     }
 
@@ -127,9 +130,7 @@ public class HomeTest extends AppTest {
         openHome();
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optInt("is_active") == 1);
-        for (int i = 0; i < 120; i++) {
-            activity.onTaskCompleted("{\"success\":true}", 10);
-        }
+        answerStillLocationUpdates(120);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification prompt = shadowOf(notificationManager).getNotification(Const.SERVICE_NOTIFICATION_ID);
         controller.newIntent(shadowOf(prompt.actions[0].actionIntent).getSavedIntent());
