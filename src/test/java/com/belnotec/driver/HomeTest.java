@@ -116,7 +116,7 @@ public class HomeTest extends AppTest {
     public void stillDriverGoesOfflineAfter180TakenUpdatesAndAgainAfterGoingOnline() throws Exception {
         openHome();
         click(activity, R.id.btnGoOnline);
-        waitFor(() -> provider().optInt("is_active") == 1);
+        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
         answerStillLocationUpdates(180);
         waitFor(() -> preferenceHelper.getIsProviderOnline() == 0);
         click(activity, R.id.btnGoOnline);
@@ -129,7 +129,7 @@ public class HomeTest extends AppTest {
     public void goOfflineOnTheMovePromptSetsTheDriverOffline() throws Exception {
         openHome();
         click(activity, R.id.btnGoOnline);
-        waitFor(() -> provider().optInt("is_active") == 1);
+        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
         answerStillLocationUpdates(120);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification prompt = shadowOf(notificationManager).getNotification(Const.SERVICE_NOTIFICATION_ID);
