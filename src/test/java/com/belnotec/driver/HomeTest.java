@@ -94,6 +94,12 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Goes online with the map's button and waits until both the server and the app hold it. */
+    private void goOnline() {
+        click(activity, R.id.btnGoOnline);
+        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
+    }
+
     /** Answers the given number of location updates as taken, with the driver standing still. */
     private void answerStillLocationUpdates(int count) {
         for (int i = 0; i < count; i++) {
@@ -104,8 +110,7 @@ public class HomeTest extends AppTest {
     @Test
     public void onlineSendsLocationAndOfflineIsStored() throws Exception {
         openHome();
-        click(activity, R.id.btnGoOnline);
-        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
+        goOnline();
         waitFor(() -> provider().optJSONArray("providerLocation").optDouble(1) == 101.7100);
         click(activity, R.id.btnGoOnline);
         waitFor(() -> provider().optInt("is_active") == 0 && preferenceHelper.getIsProviderOnline() == 0);
@@ -115,8 +120,7 @@ public class HomeTest extends AppTest {
     @Test
     public void stillDriverGoesOfflineAfter180TakenUpdatesAndAgainAfterGoingOnline() throws Exception {
         openHome();
-        click(activity, R.id.btnGoOnline);
-        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
+        goOnline();
         answerStillLocationUpdates(180);
         waitFor(() -> preferenceHelper.getIsProviderOnline() == 0);
         click(activity, R.id.btnGoOnline);
@@ -128,8 +132,7 @@ public class HomeTest extends AppTest {
     @Test
     public void goOfflineOnTheMovePromptSetsTheDriverOffline() throws Exception {
         openHome();
-        click(activity, R.id.btnGoOnline);
-        waitFor(() -> provider().optInt("is_active") == 1 && preferenceHelper.getIsProviderOnline() == 1);
+        goOnline();
         answerStillLocationUpdates(120);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification prompt = shadowOf(notificationManager).getNotification(Const.SERVICE_NOTIFICATION_ID);
